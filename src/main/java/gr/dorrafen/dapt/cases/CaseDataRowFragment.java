@@ -162,7 +162,7 @@ public class CaseDataRowFragment extends GeneralAppFragment implements View.OnCl
         // Page 1's Next button is enabled only when the manager reports page-2 rows, and dimmed to
         // half alpha otherwise.
         if (page == 1){
-            if (DataRowManager.Companion.getINSTANCE().hasPage2Infos){
+            if (DataRowManager.INSTANCE.hasPage2Infos){
                 footerPage1View.butNext.setEnabled(true);
                 footerPage1View.butNext.setAlpha(1);
             }
@@ -199,7 +199,7 @@ public class CaseDataRowFragment extends GeneralAppFragment implements View.OnCl
                 rowViews.add(view);
             }
             if (page == 1){
-                if (DataRowManager.Companion.getINSTANCE().hasPage2Infos){
+                if (DataRowManager.INSTANCE.hasPage2Infos){
                     footerPage1View.butNext.setEnabled(true);
                     footerPage1View.butNext.setAlpha(1);
                 }
@@ -211,8 +211,8 @@ public class CaseDataRowFragment extends GeneralAppFragment implements View.OnCl
         }
         else{
             rows = new ArrayList<>();
-            for (DataRowInfo info : DataRowManager.Companion.getINSTANCE().getCurrentRowInfos()){
-                if (page == info.getPage()){
+            for (DataRowInfo info : DataRowManager.INSTANCE.currentRowInfos){
+                if (page == info.page){
                     rows.add(info);
                 }
             }
@@ -222,10 +222,10 @@ public class CaseDataRowFragment extends GeneralAppFragment implements View.OnCl
     }
     @Override
     public void dataRowViewDidSelectOption(@NotNull DataRowView rowView, @NotNull DataRowInfo dataRowInfo, @NotNull DataRowOption rowOption) {
-        DataRowManager.Companion.getINSTANCE().rowInfoDidSelectOption (dataRowInfo,rowOption);
+        DataRowManager.INSTANCE.rowInfoDidSelectOption (dataRowInfo,rowOption);
         ArrayList<DataRowInfo> list = new ArrayList<>();
-        for (DataRowInfo info: DataRowManager.Companion.getINSTANCE().getCurrentRowInfos()){
-            if (info.getPage()==page){
+        for (DataRowInfo info: DataRowManager.INSTANCE.currentRowInfos){
+            if (info.page==page){
                 list.add(info);
             }
         }

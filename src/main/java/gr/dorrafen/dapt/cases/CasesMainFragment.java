@@ -36,7 +36,7 @@ public class CasesMainFragment extends GeneralAppMainFragment implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        dataRowManager = DataRowManager.Companion.getINSTANCE();
+        dataRowManager = DataRowManager.INSTANCE;
         if (dataRowManager == null){
             return;
         }

@@ -30,7 +30,7 @@ public class CasesPagerAdapter extends GeneralAppPagerAdapter {
         super(fm);
         casesMainFragment = mainFragment;
         // Starts the stack with the home fragment as both its only entry and the target.
-        this.fragmentsList = new ArrayList<GeneralAppFragment>();
+        this.fragmentsList = new ArrayList<>();
         homeFragment = new CaseHomeFragment();
         homeFragment.pageAdapter = this;
         homeFragment.mainFragment = this.casesMainFragment;
@@ -75,7 +75,7 @@ public class CasesPagerAdapter extends GeneralAppPagerAdapter {
         page1Fragment.pageAdapter = this;
         page1Fragment.hasBackButton = true;
         page1Fragment.mainFragment = this.casesMainFragment;
-        page1Fragment.rows = DataRowManager.Companion.getINSTANCE().getCurrentRowInfos();
+        page1Fragment.rows = DataRowManager.INSTANCE.currentRowInfos;
         this.putRowsToFragment(page1Fragment);
         this.targetFragment = page1Fragment;
         this.fragmentsList.add(page1Fragment);
@@ -86,7 +86,7 @@ public class CasesPagerAdapter extends GeneralAppPagerAdapter {
         page2Fragment.pageAdapter = this;
         page2Fragment.hasBackButton = true;
         page2Fragment.mainFragment = this.casesMainFragment;
-        page2Fragment.rows = DataRowManager.Companion.getINSTANCE().getCurrentRowInfos();
+        page2Fragment.rows = DataRowManager.INSTANCE.currentRowInfos;
         this.putRowsToFragment(page2Fragment);
         this.targetFragment = page2Fragment;
         this.fragmentsList.add(page2Fragment);
@@ -96,8 +96,8 @@ public class CasesPagerAdapter extends GeneralAppPagerAdapter {
      */
     public void putRowsToFragment(CaseDataRowFragment frag){
         ArrayList<DataRowInfo> list = new ArrayList<>();
-        for (DataRowInfo info : DataRowManager.Companion.getINSTANCE().getCurrentRowInfos()){
-            if (info.getPage()==frag.page){
+        for (DataRowInfo info : DataRowManager.INSTANCE.currentRowInfos){
+            if (info.page==frag.page){
                 list.add(info);
             }
         }

@@ -1,6 +1,7 @@
 package gr.dorrafen.dapt.helper;
 
 import android.app.DatePickerDialog;
+import android.app.DatePickerDialog.OnDateSetListener;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.DatePicker;
