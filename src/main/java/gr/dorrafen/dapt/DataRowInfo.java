@@ -209,6 +209,7 @@ public class DataRowInfo {
 			return;
 		}
 		hasNotes = false;
+		resultElements.get(resultElements.size() - 1).nextSignType = DataRowResultElementSignType.None;
 		for (int i = 0; i < resultElements.size() - 1; i++) {
 			DataRowResultElementInfo cResultElement = resultElements.get(i);
 			DataRowResultElementInfo nResultElement = resultElements.get(i + 1);
