@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import gr.dorrafen.dapt.cases.CaseDataRowFragment;
 import gr.dorrafen.dapt.cases.CasesPagerAdapter;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,14 @@ import java.util.List;
 public abstract class AppDriver {
 
     protected MainActivity activity;
+
+    /** A new process starts with no user info loaded. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = MainUserInfo.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
