@@ -25,9 +25,13 @@ for aar in "$target"/aars/*.aar; do
     fi
 done
 
+# the tests' own assets join the app's in the resource apk that Robolectric reads
+assets=(-A src/main/assets)
+[ -d src/test/assets ] && assets+=(-A src/test/assets)
+
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -I "$framework" \
-    -S src/main/res "${res_dirs[@]}" -A src/main/assets \
+    -S src/main/res "${res_dirs[@]}" "${assets[@]}" \
     -J "$target/generated-sources/r" --extra-packages "$extra" \
     -F "$target/resources.ap_"
