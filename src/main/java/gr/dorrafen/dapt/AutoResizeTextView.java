@@ -16,22 +16,8 @@ public class AutoResizeTextView extends TextView {
     private float maxTextSize;
     private float minTextSize;
 
-    public AutoResizeTextView(Context context) {
-        super(context);
-        postInit();
-    }
-
     public AutoResizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        postInit();
-    }
-
-    public AutoResizeTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        postInit();
-    }
-
-    private void postInit() {
         maxTextSize = getTextSize();
         minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, getResources().getDisplayMetrics());
     }

@@ -10,10 +10,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class GeneralAppPager extends ViewPager {
 
-    public GeneralAppPager(Context context) {
-        super(context);
-    }
-
     public GeneralAppPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
