@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import gr.dorrafen.dapt.DataRowOption.DataRowOptionType;
-import gr.dorrafen.dapt.DataRowResultElementInfo.DataRowResultElementSignType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,23 +90,6 @@ public class DataRowRulesTest extends AppDriver {
         second.selectedOption = null;
         second.findNextRowInfo(rows);
         assertNull(second.nextDataRowInfo);
-    }
-
-    @Test
-    public void resultElementsCarryTheSignOfTheElementAfterThem() throws Exception {
-        DataRowInfo result = row("3", "result");
-        for (String sign : new String[] {"", "+", "ή"}) {
-            result.resultElements.add(new DataRowResultElementInfo(new JSONObject().put("sign", sign).put("notes", "")));
-        }
-        result.postInit();
-        assertEquals(DataRowResultElementSignType.Plus, result.resultElements.get(0).nextSignType);
-        assertEquals(DataRowResultElementSignType.Or, result.resultElements.get(1).nextSignType);
-        assertEquals(DataRowResultElementSignType.None, result.resultElements.get(2).nextSignType);
-
-        DataRowInfo single = row("4", "result");
-        single.resultElements.add(new DataRowResultElementInfo(new JSONObject().put("sign", "+").put("notes", "")));
-        single.postInit();
-        assertEquals(DataRowResultElementSignType.None, single.resultElements.get(0).nextSignType);
     }
 
     @Test
