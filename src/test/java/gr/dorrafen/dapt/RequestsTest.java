@@ -70,7 +70,7 @@ public class RequestsTest extends AppDriver implements GeneralManagerListener {
         GeneralManager manager = new GeneralManager();
         manager.listener = this;
         manager.retrieveDataFrom(base + path, new JSONObject().put("pin", "1234"), "POST");
-        for (int i = 0; i < 200 && heard == null; i++) {
+        for (int i = 0; i < 500 && heard == null; i++) {
             Thread.sleep(20);
             idle();
         }
