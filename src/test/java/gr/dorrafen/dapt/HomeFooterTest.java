@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.Button;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -61,9 +60,7 @@ public class HomeFooterTest extends AppDriver {
         assertSame(activity.viewGroup, overlay.getParent());
         assertNotNull(find(overlay, PDFView.class));
 
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
+        pressBack();
         assertNull(overlay.getParent());
         assertNull(activity.pdfViewOverlay);
         assertFalse(activity.isFinishing());
