@@ -22,7 +22,7 @@ public class DataRowArrayAdapter<T extends DataRowInfo> extends ArrayAdapter<T> 
 	/**
 	 * Reuses convertView only when it is already the view class for the row's type; otherwise a
 	 * new one is built. Types with no view class here, such as MultipleChoice, get convertView
-	 * back unchanged, possibly null.
+	 * back unchanged, or a plain DataRowView when there is none.
 	 */
 	private View requireView(View convertView, DataRowInfo rowInfo,
 			int position) {
@@ -38,6 +38,8 @@ public class DataRowArrayAdapter<T extends DataRowInfo> extends ArrayAdapter<T> 
 			if (convertView == null || !(convertView instanceof DataRowInputView)) {
 				convertView = new DataRowInputView(getContext());
 			}
+		} else if (convertView == null) {
+			convertView = new DataRowView(getContext());
 		}
 		return convertView;
 	}

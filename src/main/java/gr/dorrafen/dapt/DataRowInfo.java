@@ -201,14 +201,13 @@ public class DataRowInfo {
 
 	/**
 	 * Copies each element's successor sign onto it, so the last element ends with None, e.g. signs
-	 * [Plus, Or] give nextSignType [Or, None]. The notes of the last element are never checked for
-	 * hasNotes.
+	 * [Plus, Or] give nextSignType [Or, None]. hasNotes is set when any element has notes.
 	 */
 	public void postInit() {
 		if (resultElements == null || resultElements.size() == 0) {
 			return;
 		}
-		hasNotes = false;
+		hasNotes = resultElements.get(resultElements.size() - 1).notes.length() > 0;
 		resultElements.get(resultElements.size() - 1).nextSignType = DataRowResultElementSignType.None;
 		for (int i = 0; i < resultElements.size() - 1; i++) {
 			DataRowResultElementInfo cResultElement = resultElements.get(i);

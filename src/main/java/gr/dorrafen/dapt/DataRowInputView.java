@@ -80,16 +80,14 @@ public class DataRowInputView extends DataRowView implements View.OnClickListene
 
 	public void updateRowViewFromTxtNumber() {
 		try {
-			// putNewValue sets the text again, which re-enters onTextChanged from inside this
-			// call.
+			// putNewValue sets the text only when it differs, so re-entering onTextChanged from
+			// inside this call ends there.
 			this.putNewValue(Integer.parseInt(txtNumber.getText().toString()));
 		} catch (NumberFormatException e) {
-			txtNumber.setText("");
-			// hasValue is only cleared while an option is selected; otherwise the previous flag
-			// stays.
-			if (rowInfo.selectedOption != null) {
-				rowInfo.hasValue = false;
+			if (txtNumber.length() > 0) {
+				txtNumber.setText("");
 			}
+			rowInfo.hasValue = false;
 		} 
 	}
 
@@ -151,6 +149,7 @@ public class DataRowInputView extends DataRowView implements View.OnClickListene
 		txtNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				Constants.INPUT_VALUE_FONT_SIZE());
 		txtNumber.setOnEditorActionListener(this);
+		txtNumber.addTextChangedListener(this);
 
 		// button add //
 		butAdd = (ImageButton) findViewById(R.id.butAdd);
@@ -172,7 +171,9 @@ public class DataRowInputView extends DataRowView implements View.OnClickListene
 	}
 
 	public void putNewValue(int value) {
-		txtNumber.setText("" + value);
+		if (!txtNumber.getText().toString().equals("" + value)) {
+			txtNumber.setText("" + value);
+		}
 		rowInfo.hasValue = true;
 		rowInfo.value = (value);
 		DataRowOption newOption = rowInfo.getOptionFromValue();

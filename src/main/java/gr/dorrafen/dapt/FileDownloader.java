@@ -33,6 +33,8 @@ public class FileDownloader {
                 totalBuffer.write(buffer, 0, bufferLength);
             }
             totalBuffer.close();
+            inputStream.close();
+            urlConnection.disconnect();
             return;
         } catch (FileNotFoundException e1) {
             errorException = e1.getLocalizedMessage();

@@ -127,8 +127,7 @@ public class MainUserInfo
             username = String.valueOf(sessionData.get("username"));
             password = String.valueOf(sessionData.get("password"));
             realName = String.valueOf(sessionData.get("realName"));
-            // Any restored data marks the user as logged in, whatever the stored flag said.
-            hasLoggedIn = "YES";
+            hasLoggedIn = String.valueOf(sessionData.get("hasLoggedIn"));
             language = String.valueOf(sessionData.get("language"));
 
             deviceID = String.valueOf(sessionData.get("deviceID"));

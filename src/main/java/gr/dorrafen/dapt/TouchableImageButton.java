@@ -23,7 +23,7 @@ public class TouchableImageButton extends ImageButton implements View.OnTouchLis
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 // With this tag key set to a resource id, pressing shows the inverse image mapped
-                // in imgInverseIdReferences; ACTION_UP puts the tagged image back.
+                // in imgInverseIdReferences; ACTION_UP or ACTION_CANCEL puts the tagged image back.
                 Object imgId = view.getTag(Globals.toggleableImgResource);
 
                 if(imgId != null){
@@ -45,6 +45,7 @@ public class TouchableImageButton extends ImageButton implements View.OnTouchLis
 
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 imgId = view.getTag(Globals.toggleableImgResource);
 

@@ -97,6 +97,7 @@ public class AppServicesTest extends AppDriver {
         assertEquals("", user.hasLoggedIn);
         user.username = "maria";
         user.realName = "Maria P";
+        user.hasLoggedIn = "YES";
         user.saveData();
         assertTrue(new File(Globals.appSaveRoot + activity.getString(R.string.USER_INFO)).isFile());
 
@@ -110,6 +111,7 @@ public class AppServicesTest extends AppDriver {
         MainUserInfo next = MainUserInfo.getInstance();
         assertNotSame(user, next);
         assertEquals("", next.username);
+        assertEquals("", next.hasLoggedIn);
         assertFalse(Globals.login);
     }
 

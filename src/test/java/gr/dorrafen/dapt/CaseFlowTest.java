@@ -106,7 +106,10 @@ public class CaseFlowTest extends AppDriver {
         assertEquals("Below 10", input.rowInfo.selectedOption.title);
         assertEquals("1_2_1", lastRowOfChain());
 
+        // typing alone stores the number, as does the editor action
         input.txtNumber.setText("10");
+        idle();
+        assertEquals("Exactly 10", input.rowInfo.selectedOption.title);
         input.txtNumber.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
         assertEquals("Exactly 10", input.rowInfo.selectedOption.title);

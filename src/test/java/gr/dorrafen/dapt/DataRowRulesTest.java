@@ -93,6 +93,22 @@ public class DataRowRulesTest extends AppDriver {
     }
 
     @Test
+    public void aResultRowHasNotesWhenAnyElementHasThem() throws Exception {
+        DataRowInfo result = row("4", "result");
+        result.resultElements.add(new DataRowResultElementInfo(new JSONObject().put("sign", "+")));
+        result.resultElements.add(new DataRowResultElementInfo(new JSONObject().put("notes", "daily")));
+        result.postInit();
+        assertTrue(result.hasNotes);
+    }
+
+    @Test
+    public void aRowOfATypeWithNoOwnViewStillGetsARowView() throws Exception {
+        DataRowArrayAdapter<DataRowInfo> adapter = new DataRowArrayAdapter<>(launch(), R.layout.data_row_segment_view);
+        adapter.list.add(row("3", "multiple_choice"));
+        assertTrue(adapter.getView(0, null, null) instanceof DataRowView);
+    }
+
+    @Test
     public void theManagerSkipsInvalidRowsOptionsAndElements() throws Exception {
         DataRowManager manager = launch().dataRowManager;
         JSONObject data = new JSONObject("{"

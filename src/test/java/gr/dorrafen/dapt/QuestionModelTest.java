@@ -44,7 +44,7 @@ public class QuestionModelTest {
     }
 
     @Test
-    public void aQuestionWithOptionsSavesToItsDictionaryAndRestoresFromIt() {
+    public void aQuestionWithOptionsSavesToItsDictionaryAndRestoresFromIt() throws Exception {
         GeneralQuestion question = groupQuestion();
         question.answerID = 3;
         question.options.get(1).selected = true;
@@ -63,6 +63,8 @@ public class QuestionModelTest {
         assertTrue(other.isOption && other.selected);
         assertEquals("72", other.id);
         assertEquals("cough", other.answerTitle);
+        assertEquals(OptionType.OptionTypeNormalOther, other.optionType);
+        assertEquals("cough", ((JSONObject) restored.getJsonDict().get("72")).getString("other"));
         assertEquals(CVInfo.CVInfoType.CVInfoTypeGeneralQuestion, other.infoType);
     }
 

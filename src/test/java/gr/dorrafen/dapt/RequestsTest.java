@@ -96,8 +96,10 @@ public class RequestsTest extends AppDriver implements GeneralManagerListener {
     }
 
     @Test
-    public void noAnswerReachesItsListenerAsAFailure() throws Exception {
+    public void noAnswerOrAFailedStatusReachesItsListenerAsAFailure() throws Exception {
         launch();
+        assertTrue(post("/missing") instanceof Throwable);
+        heard = null;
         server.stop(0);
         assertTrue(post("/cases") instanceof Throwable);
     }

@@ -116,6 +116,7 @@ public class GeneralManager {
         this.jsonResponse = null;
         this.messageError = null;
         this.responseException = null;
+        this.isUpdating = false;
     }
     
     /**
@@ -135,6 +136,7 @@ public class GeneralManager {
                     this.httpAsyncTask.cancel(true);
                 }
                 
+                 this.isUpdating = true;
                  this.httpAsyncTask = new HttpAsyncTask().execute();
             }
         }
@@ -212,8 +214,8 @@ public class GeneralManager {
     
     /**
      * Returns an empty string unless "status" equals "error" in any case; then the "errors"
-     * entries are joined with carriage returns, or "message" is used when "errors" is missing. For
-     * example, errors ["a","b"] gives "a\rb\r".
+     * entries are joined with carriage returns, or "message" is used when "errors" is missing, and
+     * the status itself when both are. For example, errors ["a","b"] gives "a\rb\r".
      */
     public static String getErrorFromJson(JSONObject json) {
         String result = "";
@@ -228,7 +230,7 @@ public class GeneralManager {
                     }
                     result = strbuffer.toString();
                 } catch (JSONException jsonE) {
-                    result = json.getString("message");
+                    result = json.optString("message", json.getString("status"));
                 }
             }
             
@@ -283,35 +285,39 @@ public class GeneralManager {
             int responseCode=connection.getResponseCode();
             String response = "";
             
-            // A non-200 response leaves the body empty, and in that case no callback fires at all.
+            // A non-200 response leaves the body empty, and an empty body is reported as a failure.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader br=new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line;
                 while ((line=br.readLine()) != null) {
                     response+=line;
                 }
+                br.close();
             }
+            connection.disconnect();
             System.out.println(getClass().toString() + " response: " +response);
             if (response != null && response.length()>0) {
                 JSONObject jsonResult = null;
                 try {
                     jsonResult = new JSONObject(response);
                 } catch (JSONException e) {
+                    this.responseException = e;
                 }
-                // A body that is not a JSON object is dropped with no callback either.
+                // A body that is not a JSON object is reported through didFailWithError below.
                 if (jsonResult != null) {
                     
                     String errorMessage = GeneralManager.getErrorFromJson(jsonResult);
                     
                     this.jsonResponse = jsonResult;
+                    final JSONObject result = jsonResult;
                     if (errorMessage.isEmpty()) {
                         if (Globals.mainActivity != null) {
                             Globals.mainActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Reads the field when the runnable runs on the main thread,
-                                    // not the value it had when the runnable was posted.
-                                    didFindJsonResult(jsonResponse);
+                                    // Hands on the result as it was posted, even if the fields
+                                    // were cleared since.
+                                    didFindJsonResult(result);
                                 }
                             });
                         }
@@ -321,13 +327,15 @@ public class GeneralManager {
                             Globals.mainActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    didFailWithMessage(messageError);
+                                    didFailWithMessage(errorMessage);
                                 }
                             });
                         }
                         
                     }
                 }
+            } else {
+                this.responseException = new IOException("Empty response, HTTP " + responseCode);
             }
             
         } catch(IOException e) {
@@ -338,12 +346,13 @@ public class GeneralManager {
         
         // Any exception, including a malformed url or a null postData, is reported through
         // didFailWithError.
-        if (this.responseException != null) {
+        final Exception error = this.responseException;
+        if (error != null) {
             if (Globals.mainActivity != null) {
                 Globals.mainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        didFailWithError(responseException);
+                        didFailWithError(error);
                     }
                 });
             }

@@ -222,6 +222,7 @@ public class GeneralQuestion extends CVInfo{
 		map.put("type", type);
 		map.put("value", value);
 		map.put("answerTitle", answerTitle);
+		map.put("optionType", optionType);
 		
 		return map;
 		
@@ -245,7 +246,8 @@ public class GeneralQuestion extends CVInfo{
 		// string.
 		value = String.valueOf(dict.get("value"));
 		answerTitle = String.valueOf(dict.get("answerTitle"));
-		
+		if (dict.get("optionType") != null)
+			optionType = OptionType.valueOf(String.valueOf(dict.get("optionType")));
 	
 	}
 
@@ -374,6 +376,7 @@ public class GeneralQuestion extends CVInfo{
 					changed = true;
 				}
 			}
+			break;
 		case OptionTypeNumber:
 			if (intValue != intValueTemp) {
 				changed = true;

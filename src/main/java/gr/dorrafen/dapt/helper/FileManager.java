@@ -49,11 +49,10 @@ public class FileManager {
 		
 			// Writes the map with Java serialization, so every value must be Serializable or
 			// writeObject throws and the file is left truncated.
-			FileOutputStream fos = new FileOutputStream(f);
-			ObjectOutputStream os = new ObjectOutputStream(fos);
-			os.writeObject(data);
-			os.close();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(f);
+					ObjectOutputStream os = new ObjectOutputStream(fos)) {
+				os.writeObject(data);
+			}
 		} 
 		catch (IOException e) { 
 			e.printStackTrace(); 
@@ -142,12 +141,9 @@ public class FileManager {
 		
 		Map<String, Object> data = new HashMap<String, Object>(0);
 		
-		try {
-			FileInputStream fis = new FileInputStream(Globals.appSaveRoot + path);
-			ObjectInputStream is = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream(Globals.appSaveRoot + path);
+				ObjectInputStream is = new ObjectInputStream(fis)) {
 			data = (Map<String, Object>) is.readObject();
-			is.close();
-			fis.close();
 		} 
 		catch (FileNotFoundException e) { e.printStackTrace(); return null; } 
 		catch (IOException e) { e.printStackTrace(); return null; } 
