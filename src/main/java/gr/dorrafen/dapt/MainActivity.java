@@ -271,10 +271,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         popWebView.setLayoutParams(params);
     }
 
-    /**
-     * Despite its name this closes the web overlay by removing it from the view group.
-     */
-    public void showWebView(){
+    public void closePopWebView(){
         if (popWebView!=null)viewGroup.removeView(popWebView);
     }
 
@@ -289,7 +286,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         popSpcView.setLayoutParams(params);
     }
 
-    public void showSpcView(){
+    public void closePopSpcView(){
         if (popSpcView!=null){
             viewGroup.removeView(popSpcView);
         }
@@ -306,7 +303,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         popInfoView.setLayoutParams(params);
     }
 
-    public void showInfoView(){
+    public void closePopInfoView(){
         if (popInfoView!=null){
             viewGroup.removeView(popInfoView);
         }
@@ -333,7 +330,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         popLinksView.setLayoutParams(params);
     }
 
-    public void showLinksView(){
+    public void closePopLinksView(){
         if (popLinksView!=null){
             viewGroup.removeView(popLinksView);
         }

@@ -70,9 +70,7 @@ public class PopInfoView extends LinearLayout implements View.OnClickListener
 
         if(view == butPopupClose)
         {
-            // The close button calls showInfoView, the same call the main activity uses to open
-            // this popup.
-            Globals.mainActivity.showInfoView();
+            Globals.mainActivity.closePopInfoView();
         }
     }
 

@@ -103,9 +103,7 @@ public class PopLinksView extends LinearLayout implements View.OnClickListener
 
         if(view == butPopupClose)
         {
-            // The close button calls showLinksView, the same call the main activity uses to open
-            // this popup.
-            Globals.mainActivity.showLinksView();
+            Globals.mainActivity.closePopLinksView();
         }
         else if(view == popLinksBtn)
         {

@@ -166,9 +166,7 @@ public class PopSpcView extends LinearLayout implements View.OnClickListener
         // handles ACTION_VIEW.
         if(view == butPopupClose)
         {
-            // The close button calls showSpcView, the same call the main activity uses to open
-            // this popup.
-            Globals.mainActivity.showSpcView();
+            Globals.mainActivity.closePopSpcView();
         }
         else if(view == popLinksBtn1)
         {

@@ -87,9 +87,7 @@ public class PopWebView extends LinearLayout implements View.OnClickListener
 
         if(view == butPopupClose)
         {
-            // The close button calls showWebView, the same call the main activity uses to open
-            // this popup.
-            Globals.mainActivity.showWebView();
+            Globals.mainActivity.closePopWebView();
         }
     }
 
