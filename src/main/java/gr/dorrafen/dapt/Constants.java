@@ -144,7 +144,7 @@ public class Constants {
     public static Typeface POP_BUT_SPC_LINK_FONT;
     public static Typeface POP_INFO_FONT;
 
-    public static int PIN_EXCLUSIZE_MARGIN_TOP(){ return Math.round(40*mainScale);}
+    public static int PIN_EXCLUSIVE_MARGIN_TOP(){ return Math.round(40*mainScale);}
     public static int PIN_EXCLUSIVE_FONT_SIZE(){ return Math.round(13*mainScale);}
     public static int PIN_INPUT_TEXT_MARGIN_TOP(){ return Math.round(16*mainScale);}
     public static int PIN_INPUT_TEXT_FONT_SIZE(){ return Math.round(16*mainScale);}
@@ -159,7 +159,7 @@ public class Constants {
     public static int PIN_BUT_ENTER_HEIGHT(){ return Math.round(55*mainScale);}
     public static int PIN_BUT_ENTER_WIDTH(){ return Math.round(180*mainScale);}
 
-    public static Typeface PIN_EXCLUSIZE_FONT;
+    public static Typeface PIN_EXCLUSIVE_FONT;
     public static Typeface PIN_INPUT_TEXT_FONT;
     public static Typeface PIN_ERROR_FONT;
     public static Typeface PIN_INPUT_FONT;
@@ -189,7 +189,7 @@ public class Constants {
         POP_BUT_SPC_LINK_FONT = Typeface.createFromAsset(con.getAssets(), "fonts/RobotoCondensed-Bold.ttf");
         POP_INFO_FONT = Typeface.createFromAsset(con.getAssets(), "fonts/RobotoCondensed-Regular.ttf");
 
-        PIN_EXCLUSIZE_FONT = Typeface.createFromAsset(con.getAssets(), "fonts/Roboto-Regular.ttf");
+        PIN_EXCLUSIVE_FONT = Typeface.createFromAsset(con.getAssets(), "fonts/Roboto-Regular.ttf");
         PIN_INPUT_TEXT_FONT  = Typeface.createFromAsset(con.getAssets(), "fonts/Roboto-Bold.ttf");
         PIN_INPUT_FONT  = Typeface.createFromAsset(con.getAssets(), "fonts/Roboto-Bold.ttf");
         PIN_ERROR_FONT  = Typeface.createFromAsset(con.getAssets(), "fonts/Roboto-Bold.ttf");

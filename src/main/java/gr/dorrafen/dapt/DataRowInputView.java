@@ -61,12 +61,12 @@ public class DataRowInputView extends DataRowView implements View.OnClickListene
 		butLink.setText(rowInfo.title);
 	}
 
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
@@ -74,7 +74,7 @@ public class DataRowInputView extends DataRowView implements View.OnClickListene
 	 * Every keystroke parses the field; text that is not a number is cleared and the row's value
 	 * is dropped.
 	 */
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		this.updateRowViewFromTxtNumber();
 	}
 

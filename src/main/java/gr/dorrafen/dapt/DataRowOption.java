@@ -71,10 +71,10 @@ public class DataRowOption {
 			}
 			if (infoAr.length > 1) {
 				// Any comparison word that is not recognised keeps Equals.
-				String type = infoAr[1];
-				if (type.equals("greater_than")) {
+				String comparison = infoAr[1];
+				if (comparison.equals("greater_than")) {
 					comparisonType = DataRowOptionComparisonType.Greater;
-				} else if (type.equals("less_than")) {
+				} else if (comparison.equals("less_than")) {
 					comparisonType = DataRowOptionComparisonType.Less;
 				}
 			}

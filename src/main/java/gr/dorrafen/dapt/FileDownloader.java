@@ -24,15 +24,15 @@ public class FileDownloader {
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream totalBuffer = new FileOutputStream(outputFile);
+            FileOutputStream outputStream = new FileOutputStream(outputFile);
             int size = urlConnection.getContentLength();
             int bufferLength;
             byte[] buffer = new byte[MEGABYTE];
             // read returns -1 at end of stream; a read of 0 would also end the loop.
             while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
-                totalBuffer.write(buffer, 0, bufferLength);
+                outputStream.write(buffer, 0, bufferLength);
             }
-            totalBuffer.close();
+            outputStream.close();
             inputStream.close();
             urlConnection.disconnect();
             return;

@@ -62,7 +62,7 @@ public class GeneralAppFragment extends Fragment implements TouchableListener{
 		super.onDestroy();
 	}
 
-	public void onTimeSet(TimePicker picker, int i, int i1) {
+	public void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
 	}
 
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

@@ -138,10 +138,10 @@ public class GeneralAppPagerAdapter extends FragmentPagerAdapter implements View
 	}
 
 	/**
-	 * When removeAt is false, the root at index 0 is kept. When it is true, every page is removed.
+	 * When removeRoot is false, the root at index 0 is kept. When it is true, every page is removed.
 	 * Every entry must be a GeneralAppFragment, or the cast throws.
 	 */
-	public void emptyAdapter(Boolean destroy, Boolean removeAt) {
+	public void emptyAdapter(Boolean destroy, Boolean removeRoot) {
 		int stackSize = fragmentsList.size();
 		
 		if (stackSize > 0){
@@ -152,7 +152,7 @@ public class GeneralAppPagerAdapter extends FragmentPagerAdapter implements View
 			if(m != null) {
 				t = m.beginTransaction();
 			}
-			while (fragmentsList.size() > (!removeAt?1:0))
+			while (fragmentsList.size() > (!removeRoot?1:0))
 			{
 				removeFragment((GeneralAppFragment)fragmentsList.get(fragmentsList.size()-1), t, destroy);
 			}

@@ -22,7 +22,7 @@ public class Globals {
     public static Locale locale;
     public static boolean login = false;
     public static boolean notificationRequestFromActivity = false;
-    public static boolean BlogsFragmentResumed = false;
+    public static boolean casesFragmentResumed = false;
 
     public static final SimpleDateFormat yearf = new SimpleDateFormat("yyyy", Locale.US);
     public static final SimpleDateFormat monthf = new SimpleDateFormat("MM", Locale.US);

@@ -425,7 +425,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * tells them apart by the button argument.
      */
     public Dialog showMessage(String text, boolean hasNegativeBut, DialogInterface.OnClickListener onClickListener,
-                              int hasPositiveButtonText, int hasNegativeButtonText) {
+                              int positiveButtonText, int negativeButtonText) {
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
 
         TextView titleTv = new TextView(this);
@@ -442,11 +442,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         ad.setView(tv);
         ad.setCancelable(false);
-        ad.setPositiveButton(hasPositiveButtonText,
+        ad.setPositiveButton(positiveButtonText,
                 onClickListener
         );
         if (hasNegativeBut) {
-            ad.setNegativeButton(hasNegativeButtonText,
+            ad.setNegativeButton(negativeButtonText,
                     onClickListener
             );
         }

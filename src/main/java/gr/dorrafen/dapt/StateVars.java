@@ -9,5 +9,5 @@ public class StateVars{
     public static String imageForFullScreen = null;
 
     // Info text for the full screen image.
-    public static String imageInfoFroFullScreen = "";
+    public static String imageInfoForFullScreen = "";
 }

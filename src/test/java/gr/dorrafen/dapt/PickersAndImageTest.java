@@ -72,7 +72,7 @@ public class PickersAndImageTest extends AppDriver {
 
     private FullScreenImageActivity openImage(String asset, String caption) {
         StateVars.imageForFullScreen = asset;
-        StateVars.imageInfoFroFullScreen = caption;
+        StateVars.imageInfoForFullScreen = caption;
         launch().startActivity(new Intent(activity, FullScreenImageActivity.class));
         Intent started = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(FullScreenImageActivity.class, started).setup().get();

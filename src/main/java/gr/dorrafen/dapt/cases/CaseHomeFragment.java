@@ -70,14 +70,14 @@ public class CaseHomeFragment extends GeneralAppFragment implements View.OnClick
         // position the left icon of the button
         Drawable mDrawable = butNew.getCompoundDrawables()[0];
         Rect rec = mDrawable.getBounds();
-        int rowH = rec.height();
+        int boundsHeight = rec.height();
         int iconSize = Constants.FOOTER2_BUT_ICON_SIZE();
         // The icon is centred in a square as wide as the button is tall, for example height 100
         // and icon 40 gives left 30 and right 70; vertically it is centred in the drawable's old
         // bounds height.
         rec.left = Math.round((butH-Constants.FOOTER2_BUT_ICON_SIZE())/2);
         rec.right = rec.left+Constants.FOOTER2_BUT_ICON_SIZE();
-        rec.top = (rowH-iconSize)/2;
+        rec.top = (boundsHeight-iconSize)/2;
         rec.bottom = rec.top + Constants.FOOTER2_BUT_ICON_SIZE();
         mDrawable.setBounds(rec);
 

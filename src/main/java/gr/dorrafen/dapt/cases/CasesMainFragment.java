@@ -59,7 +59,7 @@ public class CasesMainFragment extends GeneralAppMainFragment implements View.On
 
     @Override
     public void onPause() {
-        Globals.BlogsFragmentResumed = false;
+        Globals.casesFragmentResumed = false;
         super.onPause();
     }
 

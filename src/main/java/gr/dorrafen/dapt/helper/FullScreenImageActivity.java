@@ -46,7 +46,7 @@ public class FullScreenImageActivity extends Activity {
 		
 		// Image name and caption are read from StateVars, which must be set before starting this
 		// activity.
-		loadImage(StateVars.imageForFullScreen, StateVars.imageInfoFroFullScreen);
+		loadImage(StateVars.imageForFullScreen, StateVars.imageInfoForFullScreen);
 		
 		beginWaitingToHideContainer();
 	}

@@ -62,14 +62,14 @@ public class PinView extends LinearLayout implements View.OnClickListener, TextW
         pinMainText = (TextView) findViewById(R.id.pin_main_text);
         LayoutParams pinMainTextLayoutParams = (LayoutParams) pinMainText.getLayoutParams();
         pinMainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.PIN_EXCLUSIVE_FONT_SIZE());
-        pinMainTextLayoutParams.topMargin = Constants.PIN_EXCLUSIZE_MARGIN_TOP();
-        pinMainText.setTypeface(Constants.PIN_EXCLUSIZE_FONT);
+        pinMainTextLayoutParams.topMargin = Constants.PIN_EXCLUSIVE_MARGIN_TOP();
+        pinMainText.setTypeface(Constants.PIN_EXCLUSIVE_FONT);
         pinMainText.setLayoutParams(pinMainTextLayoutParams);
 
         pinSubText = (TextView) findViewById(R.id.pin_sub_text);
         LayoutParams pinSubTextLayoutParams = (LayoutParams) pinSubText.getLayoutParams();
         pinSubText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.PIN_INPUT_TEXT_FONT_SIZE());
-        pinSubTextLayoutParams.topMargin = Constants.PIN_EXCLUSIZE_MARGIN_TOP();
+        pinSubTextLayoutParams.topMargin = Constants.PIN_EXCLUSIVE_MARGIN_TOP();
         pinSubText.setLayoutParams(pinSubTextLayoutParams);
         pinSubText.setTypeface(Constants.PIN_INPUT_TEXT_FONT);
 
