@@ -81,7 +81,7 @@ public class CryptManager {
             byte[] arr2 = outputStream.toByteArray( );
 
             encryptData = encryptCBC(key,arr2);
-            base64String = android.util.Base64.encodeToString(encryptData, android.util.Base64.NO_WRAP );
+            base64String = Base64.encodeToString(encryptData, Base64.NO_WRAP );
 
         }catch (Exception ex)
         {
@@ -100,7 +100,7 @@ public class CryptManager {
         try {
 
 
-            byte[] receivedDatacipher = Base64.decode(datacipher, android.util.Base64.NO_WRAP);
+            byte[] receivedDatacipher = Base64.decode(datacipher, Base64.NO_WRAP);
             byte[] decryptData = decryptCBC(key, receivedDatacipher);
             byte[] dataToDecrypt = Arrays.copyOfRange(decryptData, 16, decryptData.length-16);
             result = new String(dataToDecrypt, "UTF8");
@@ -125,7 +125,7 @@ public class CryptManager {
     private static byte[] generateZeroBytes() {
         byte[] allBytes = new byte[16];
         for (int i = 0; i < 16; i++) {
-            allBytes[i] = (byte)0;
+            allBytes[i] = 0;
         }
         return allBytes;
     }

@@ -101,15 +101,15 @@ public class DataRowInputView extends DataRowView implements View.OnClickListene
 		int butAddSize = Constants.INPUT_VALUE_BUT_SIZE();
 		inflate(context, R.layout.data_row_input_view, this);
 
-		rowTitle = (RowTitleView) findViewById(R.id.rowTitle);
+		rowTitle = findViewById(R.id.rowTitle);
 
 		int inputHeight = Constants.INPUT_VALUE_CONTENT_HEIGHT();
 		// Seperator //
-		this.seperatorView = (View) findViewById(R.id.seperatorView);
+		this.seperatorView = findViewById(R.id.seperatorView);
 		this.postUpdateSeperatorView();
 
 		// button link //
-		this.butLink = (CustomButtonLink) findViewById(R.id.butLink);
+		this.butLink = findViewById(R.id.butLink);
 		LinearLayout.LayoutParams lParam = (LinearLayout.LayoutParams) butLink
 				.getLayoutParams();
 		lParam.height = inputHeight;
@@ -130,7 +130,7 @@ public class DataRowInputView extends DataRowView implements View.OnClickListene
 		drawable.setBounds(bounds);
 
 		// button sub //
-		this.butSub = (ImageButton) findViewById(R.id.butSub);
+		this.butSub = findViewById(R.id.butSub);
 		lParam = (LinearLayout.LayoutParams) butSub.getLayoutParams();
 		lParam.height = butAddSize;
 		lParam.width = butAddSize;
@@ -139,7 +139,7 @@ public class DataRowInputView extends DataRowView implements View.OnClickListene
 		butSub.setOnClickListener(this);
 
 		// Input Value TextView //
-		this.txtNumber = (EditText) findViewById(R.id.txtNumber);
+		this.txtNumber = findViewById(R.id.txtNumber);
 		lParam = (LinearLayout.LayoutParams) txtNumber.getLayoutParams();
 		lParam.height = inputHeight;
 		lParam.width = Constants.INPUT_VALUE_WIDTH();
@@ -152,7 +152,7 @@ public class DataRowInputView extends DataRowView implements View.OnClickListene
 		txtNumber.addTextChangedListener(this);
 
 		// button add //
-		butAdd = (ImageButton) findViewById(R.id.butAdd);
+		butAdd = findViewById(R.id.butAdd);
 		lParam = (LinearLayout.LayoutParams) butAdd.getLayoutParams();
 		lParam.height = butAddSize;
 		lParam.width = butAddSize;
@@ -160,10 +160,10 @@ public class DataRowInputView extends DataRowView implements View.OnClickListene
 		butAdd.setOnClickListener(this);
 
 		// Seperator //
-		this.seperatorView = (View) findViewById(R.id.seperatorView);
+		this.seperatorView = findViewById(R.id.seperatorView);
 		this.postUpdateSeperatorView();
 
-		inputContainer = (LinearLayout) findViewById(R.id.inputContainer);
+		inputContainer = findViewById(R.id.inputContainer);
 		lParam = (LinearLayout.LayoutParams) inputContainer.getLayoutParams();
 		lParam.bottomMargin = Constants.GENERAL_VERTICAL_GAP();
 		inputContainer.setLayoutParams(lParam);

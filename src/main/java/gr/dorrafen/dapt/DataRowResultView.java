@@ -40,12 +40,12 @@ public class DataRowResultView extends DataRowView {
         inflate(context, R.layout.data_row_result_view, this);
         
         
-        rowTitle = (RowTitleView)findViewById(R.id.rowTitle);
+        rowTitle = findViewById(R.id.rowTitle);
         LayoutParams rowTitle_params    = (LayoutParams) rowTitle.getLayoutParams();
         rowTitle_params.bottomMargin    = Constants.GENERAL_VERTICAL_GAP();
         rowTitle.setLayoutParams(rowTitle_params);
         
-        resultsContainer = (LinearLayout)findViewById(R.id.resultsContainer);
+        resultsContainer = findViewById(R.id.resultsContainer);
         LayoutParams resultsContainer_params = (LayoutParams) resultsContainer.getLayoutParams();
         // Negative side margins of a third of the element gap pull the rows outward, so the
         // half-gap margins on the outer elements line up closer to the row title edges.
@@ -56,7 +56,7 @@ public class DataRowResultView extends DataRowView {
         seperatorView = findViewById(R.id.seperatorView);
         postUpdateSeperatorView();
         
-        lblSubNote = (TextView)findViewById(R.id.lbl_sub_note);
+        lblSubNote = findViewById(R.id.lbl_sub_note);
         LayoutParams lbl_subnote_params = (LayoutParams)lblSubNote.getLayoutParams();
         lbl_subnote_params.height = LayoutParams.WRAP_CONTENT;
         lblSubNote.setTypeface(Constants.FOOTER2_TEXT_FONT);
@@ -202,7 +202,7 @@ public class DataRowResultView extends DataRowView {
 
                 } else {
                     // Negative margins let the sign overlap the neighbouring elements
-                    float altOffset = ((float) Constants.RESULT_ELEMENT_SIGN_SIZE() - Constants.RESULT_ELEMENT_HOR_GAP())/2.0f;
+                    float altOffset = (Constants.RESULT_ELEMENT_SIGN_SIZE() - Constants.RESULT_ELEMENT_HOR_GAP())/2.0f;
                     signImgView_params.leftMargin   = Math.round(-1 * (altOffset + 6*Constants.mainScale));
                     signImgView_params.rightMargin  = Math.round(-1 * (altOffset + 4*Constants.mainScale));
                     signImgView_params.topMargin    = 0;

@@ -2,7 +2,6 @@ package gr.dorrafen.dapt;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -50,11 +49,11 @@ public class DataRowSegmentView extends DataRowView {
         
         inflate(context, R.layout.data_row_segment_view, this);
         
-        rowTitle = (RowTitleView)findViewById(R.id.rowTitle);
-        segmentSelectorView = (SegmentSelectorView)findViewById(R.id.segmentSelectorView);
+        rowTitle = findViewById(R.id.rowTitle);
+        segmentSelectorView = findViewById(R.id.segmentSelectorView);
         // This row receives the selector's callbacks and forwards them with its current row info.
         segmentSelectorView.delegate = this;
-        seperatorView = (View)findViewById(R.id.seperatorView);
+        seperatorView = findViewById(R.id.seperatorView);
         postUpdateSeperatorView();
         
     }

@@ -34,7 +34,7 @@ public class FooterPage1View extends LinearLayout implements View.OnClickListene
         
         inflate(context, R.layout.footer_page1_layout, this);
         
-        footerBG = (ImageView)findViewById(R.id.footerBG);
+        footerBG = findViewById(R.id.footerBG);
         LinearLayout.LayoutParams footerBG_params = (LinearLayout.LayoutParams) footerBG.getLayoutParams();
         float footerWidth  = Constants.screenWidth;
         // The height follows the background image's aspect ratio; a 1080 px wide screen gives
@@ -47,13 +47,13 @@ public class FooterPage1View extends LinearLayout implements View.OnClickListene
         footerBG_params.bottomMargin = -1 * Math.round(footerHeight);
         footerBG.setLayoutParams(footerBG_params);
         
-        butFooterContainer = (LinearLayout)findViewById(R.id.butFooterContainer);
+        butFooterContainer = findViewById(R.id.butFooterContainer);
         LinearLayout.LayoutParams butFooterContainer_params = (LinearLayout.LayoutParams) butFooterContainer.getLayoutParams();
         // The container matches the background height so its buttons lie within the footer image.
         butFooterContainer_params.height = Math.round(footerHeight);
         butFooterContainer.setLayoutParams(butFooterContainer_params);
         
-        butNext = (Button)findViewById(R.id.butFooterNext);
+        butNext = findViewById(R.id.butFooterNext);
         LinearLayout.LayoutParams butNext_params = (LinearLayout.LayoutParams) butNext.getLayoutParams();
         butNext_params.width    = Constants.FOOTER1_BUT_NEXT_SIZE();
         butNext_params.height   = Constants.FOOTER1_BUT_NEXT_SIZE();

@@ -64,8 +64,8 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
 			LinearLayout.LayoutParams prms = (LayoutParams) bt.getLayoutParams();
 			prms.height = Constants.FOOTER2_BUT_TOP_MARGIN ();
 			float butGap = (float)Constants.FOOTER2_BUT_HOR_GAP()/(float)2;
-			int butGapHalf = (int) Math.round(butGap);
-			int butGapInt = (int) Constants.FOOTER2_BUT_HOR_GAP();
+			int butGapHalf = Math.round(butGap);
+			int butGapInt = Constants.FOOTER2_BUT_HOR_GAP();
 			
 			// Neighbouring buttons each get half the gap, so together they make one full gap. For
 			// example, a gap of 10 gives 5 on each side, and a gap of 9 rounds 4.5 up to 5.
@@ -85,7 +85,7 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
 			bt.setLayoutParams(prms);
 			// A corner radius of half the height makes the ends fully round. For example, a height
 			// of 90 gives a radius of 45.
-			int buttonHalfHeight = (int) Math.round(Constants.FOOTER2_BUT_HEIGHT()/2.0f);
+			int buttonHalfHeight = Math.round(Constants.FOOTER2_BUT_HEIGHT()/2.0f);
 			GradientDrawable bgShape = (GradientDrawable)bt.getBackground();
 			bgShape.setCornerRadius(buttonHalfHeight);
 			// The tag is the index the caller passes in.
@@ -101,7 +101,7 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
 		int indicationGap2 = Constants.FOOTER2_INDICATION_GAP2();
 		
 		//BG
-		footerBG = (ImageView) findViewById(R.id.footerBG2);
+		footerBG = findViewById(R.id.footerBG2);
 		LinearLayout.LayoutParams backgroundPrms = (LayoutParams) footerBG.getLayoutParams();
 		// The footer height is a fixed fraction of the screen width. For example, a width of 1080
 		// gives 316.6, rounded to 317.
@@ -114,28 +114,28 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
 		footerBG.setLayoutParams(backgroundPrms);
 
 		// butFooter2Container2
-		butFooter2Container2 = (LinearLayout) findViewById(R.id.butFooter2Container2);
+		butFooter2Container2 = findViewById(R.id.butFooter2Container2);
 		LinearLayout.LayoutParams container1Prms = (LayoutParams) butFooter2Container2.getLayoutParams();
 		// The container gets the same rounded height so it exactly covers the background.
 		container1Prms.height = Math.round(container_max_h);
 		butFooter2Container2.setLayoutParams(container1Prms);
 
 		// butFooter2Container3
-		butFooter2Container3 = (LinearLayout) findViewById(R.id.butFooter2Container3);
+		butFooter2Container3 = findViewById(R.id.butFooter2Container3);
 		LinearLayout.LayoutParams container2Prms = (LayoutParams) butFooter2Container3.getLayoutParams();
 		container2Prms.bottomMargin = Constants.FOOTER2_INDICATION_GAP3();
 		butFooter2Container3.setLayoutParams(container2Prms);
 
 		// strong icon
-		iconStrong = (ImageView) findViewById(R.id.footerIcon1);
+		iconStrong = findViewById(R.id.footerIcon1);
 		LinearLayout.LayoutParams iconStrongPrms = (LayoutParams) iconStrong.getLayoutParams();
 		iconStrongPrms.width = Constants.FOOTER2_INDICATION_SIZE();
 		iconStrongPrms.rightMargin = indicationGap;
 		iconStrong.setLayoutParams(iconStrongPrms);
 		
 		// strong text
-		textStrong = (TextView) findViewById(R.id.icon1_text);
-		textStrong.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Constants.FOOTER2_TEXT_FONT_SIZE());
+		textStrong = findViewById(R.id.icon1_text);
+		textStrong.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.FOOTER2_TEXT_FONT_SIZE());
 		LinearLayout.LayoutParams textStrongPrms = (LayoutParams) textStrong.getLayoutParams();
 		textStrongPrms.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 		textStrongPrms.height = LinearLayout.LayoutParams.FILL_PARENT;
@@ -143,7 +143,7 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
 		textStrong.setLayoutParams(textStrongPrms);
 
 		// weak icon
-		iconWeak = (ImageView) findViewById(R.id.footerIcon2);
+		iconWeak = findViewById(R.id.footerIcon2);
 		LinearLayout.LayoutParams iconWeakPrms = (LayoutParams) iconWeak.getLayoutParams();
 		iconWeakPrms.width = Constants.FOOTER2_INDICATION_SIZE();
 		iconWeakPrms.rightMargin = indicationGap;
@@ -151,8 +151,8 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
 		iconWeak.setLayoutParams(iconWeakPrms);
 
 		// weak text
-		textWeak = (TextView) findViewById(R.id.icon2_text);
-		textWeak.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Constants.FOOTER2_TEXT_FONT_SIZE());
+		textWeak = findViewById(R.id.icon2_text);
+		textWeak.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.FOOTER2_TEXT_FONT_SIZE());
 		LinearLayout.LayoutParams textWeakPrms = (LayoutParams) textWeak.getLayoutParams();
 		textWeakPrms.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 		textWeakPrms.height = LinearLayout.LayoutParams.FILL_PARENT;
@@ -165,7 +165,7 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
 		int index;
 		
 		//BackButton
-		backButton = (Button) findViewById(R.id.butBack);
+		backButton = findViewById(R.id.butBack);
 		LinearLayout.LayoutParams backButtrms = (LayoutParams) backButton.getLayoutParams();
 		backButtrms.width = Constants.FOOTER2_BUT_BACK_WIDTH();
 		backButtrms.height = Constants.FOOTER2_BUT_HEIGHT();
@@ -184,22 +184,21 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
 		// Inset the icon by half of (button height minus icon size) so it sits in a square at the
 		// left end. For example, 100 and 40 give 30.
 		int marginBack = Math.round ((buttonHeight - Constants.FOOTER2_BUT_ICON_SIZE())/2.0f);
-		float left = (float) marginBack;
-		bounds.left =Math.round(left);
-		bounds.right = bounds.left + (int)(Constants.FOOTER2_BUT_ICON_SIZE());
+		bounds.left = marginBack;
+		bounds.right = bounds.left + Constants.FOOTER2_BUT_ICON_SIZE();
 		
 		// Centres the icon vertically against the drawable's current bounds height, not the button
 		// height.
 		int top = (boundsBackButtHeight - iconSizeBackButton)/2;
 		bounds.top = top;
-		bounds.bottom = bounds.top + (int)(Constants.FOOTER2_BUT_ICON_SIZE());
+		bounds.bottom = bounds.top + Constants.FOOTER2_BUT_ICON_SIZE();
 		imgBackButton[0].setBounds(bounds);
 		//=========//BackButton
 		
 		//spcButton
-		spcButton = (Button) findViewById(R.id.butWordsFooter2);
+		spcButton = findViewById(R.id.butWordsFooter2);
 		LinearLayout.LayoutParams spcButtrms = (LayoutParams) spcButton.getLayoutParams();
-		spcButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Constants.FOOTER2_TEXT_FONT_SIZE());
+		spcButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.FOOTER2_TEXT_FONT_SIZE());
 		spcButtrms.width = Constants.FOOTER2_NOTES_WIDTH();
 		spcButtrms.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		spcButton.setTypeface(Constants.FOOTER2_TEXT_FONT);
@@ -209,7 +208,7 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
 		
 		//newButton
 		buttonHeight = Constants.MAIN_BUTTON_HEIGHT();
-		newButton = (Button) findViewById(R.id.butNew);
+		newButton = findViewById(R.id.butNew);
 		LinearLayout.LayoutParams newButtrms = (LayoutParams) newButton.getLayoutParams();
 		newButtrms.width = Constants.FOOTER2_BUT_NEW_WIDTH();
 		newButtrms.height = Math.round(buttonHeight);
@@ -224,19 +223,18 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
 		// Same icon placement as the back button. For example, a height of 100 and an icon of 40
 		// give a left inset of 30.
 		int marginNew = Math.round ((buttonHeight - Constants.FOOTER2_BUT_ICON_SIZE())/2.0f);
-		float newleft = (float) marginNew;
-		newbounds.left = Math.round(newleft);
-		newbounds.right = newbounds.left + (int)(Constants.FOOTER2_BUT_ICON_SIZE());
+		newbounds.left = marginNew;
+		newbounds.right = newbounds.left + Constants.FOOTER2_BUT_ICON_SIZE();
 		
 		int newtop = (boundsNewButtHeight - iconSizeNewButton)/2;
 		newbounds.top = newtop;
-		newbounds.bottom = newbounds.top + (int)(Constants.FOOTER2_BUT_ICON_SIZE());
+		newbounds.bottom = newbounds.top + Constants.FOOTER2_BUT_ICON_SIZE();
 		imgNewButton[0].setBounds(newbounds);
 		//=========//newButton
 		
 		//bottomGapLeftView
 		
-		bottomGapLeftView = (View) findViewById(R.id.pop_info_top_gap_left_view);
+		bottomGapLeftView = findViewById(R.id.pop_info_top_gap_left_view);
 		LinearLayout.LayoutParams bottomGapLeftViewPrms = (LayoutParams) bottomGapLeftView.getLayoutParams();
 		// This spacer mirrors the info button's size and margin so the middle spacers stay
 		// balanced.
@@ -245,22 +243,22 @@ public class FooterPage2View extends LinearLayout implements View.OnClickListene
         bottomGapLeftViewPrms.leftMargin = Constants.FOOTER2_BUT_INFO_RIGHT_MARGIN();
 		bottomGapLeftView.setLayoutParams(bottomGapLeftViewPrms);
 	
-		bottomGapMiddleLeftView = (View) findViewById(R.id.pop_info_top_gap_weight_middle_left_view);
+		bottomGapMiddleLeftView = findViewById(R.id.pop_info_top_gap_weight_middle_left_view);
 		LinearLayout.LayoutParams bottomGapMiddleLeftViewPrms = (LayoutParams) bottomGapMiddleLeftView.getLayoutParams();
 		bottomGapMiddleLeftViewPrms.leftMargin = 0;
 		bottomGapMiddleLeftViewPrms.rightMargin = 0;
 		bottomGapMiddleLeftView.setLayoutParams(bottomGapMiddleLeftViewPrms);
 		
-		bottomGapRightView = (View) findViewById(R.id.pop_info_top_gap_weight_right_view);
+		bottomGapRightView = findViewById(R.id.pop_info_top_gap_weight_right_view);
 		LinearLayout.LayoutParams bottomGapRightViewPrms = (LayoutParams) bottomGapRightView.getLayoutParams();
 		bottomGapRightViewPrms.leftMargin = 0;
 		bottomGapRightViewPrms.rightMargin = 0;
 		bottomGapRightView.setLayoutParams(bottomGapRightViewPrms);
 		
 		//=========//infoButton
-		infoButton = (Button) findViewById(R.id.info_button);
+		infoButton = findViewById(R.id.info_button);
 		LinearLayout.LayoutParams infoButtrms = (LayoutParams) infoButton.getLayoutParams();
-		infoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Constants.FOOTER2_BUT_FONT_SIZE());
+		infoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.FOOTER2_BUT_FONT_SIZE());
 		infoButtrms.width = Constants.FOOTER2_BUT_INFO_SIZE();
         infoButtrms.leftMargin = 0;
 		infoButtrms.height = Constants.FOOTER2_BUT_INFO_SIZE();

@@ -172,7 +172,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                e.printStackTrace();
             }
 
-            viewGroup = (ViewGroup) findViewById(R.id.main);
+            viewGroup = findViewById(R.id.main);
 
             String language = MainUserInfo.getInstance().language;
             // If the stored language is null the equals call throws and the device default locale
@@ -466,7 +466,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void notifyDidFailWithError(String error_msg) {
 
         RelativeLayout loadingPanel;
-        loadingPanel = (RelativeLayout) findViewById(R.id.loadingPanel);
+        loadingPanel = findViewById(R.id.loadingPanel);
         loadingPanel.setVisibility(View.GONE);
     }
 
@@ -476,14 +476,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (tabButtonsIdList.size() != 0 && tabButtonsIdList != null) {
             for (Integer i = 0; i < tabButtonsIdList.size(); i++) {
                 // Buttons not found in the current layout are skipped.
-                TextImageButton button = (TextImageButton) findViewById(tabButtonsIdList.get(i));
+                TextImageButton button = findViewById(tabButtonsIdList.get(i));
                 if (button != null) {
                     button.setEnabled(false);
                 }
             }
         }
 
-        loadingPanel = (RelativeLayout) findViewById(R.id.loadingPanel);
+        loadingPanel = findViewById(R.id.loadingPanel);
         loadingPanel.setOnClickListener(null);
         loadingPanel.setVisibility(View.VISIBLE);
     }
@@ -491,12 +491,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void hideLoadingPanel() {
         if (tabButtonsIdList.size() != 0 && tabButtonsIdList != null) {
             for (Integer i = 0; i < tabButtonsIdList.size(); i++) {
-                TextImageButton button = (TextImageButton) findViewById(tabButtonsIdList.get(i));
+                TextImageButton button = findViewById(tabButtonsIdList.get(i));
                 // Unlike showLoadingPanel, a missing button is not null-checked here.
                 button.setEnabled(true);
             }
         }
-        loadingPanel = (RelativeLayout) findViewById(R.id.loadingPanel);
+        loadingPanel = findViewById(R.id.loadingPanel);
         loadingPanel.setVisibility(View.GONE);
     }
 

@@ -101,7 +101,7 @@ public class MainFooterView extends LinearLayout implements View.OnClickListener
 
         //region FOOTER BACKGROUND
 
-         footerBG = (ImageView)findViewById(R.id.footerBG);
+         footerBG = findViewById(R.id.footerBG);
 
          LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams) footerBG.getLayoutParams();
         float width= Constants.screenWidth;
@@ -122,10 +122,10 @@ public class MainFooterView extends LinearLayout implements View.OnClickListener
 
         //region BUTTONS CONTAINER
 
-        butFooterContainer = (LinearLayout)findViewById(R.id.butFooterContainer);
+        butFooterContainer = findViewById(R.id.butFooterContainer);
         layoutParams=(LinearLayout.LayoutParams) butFooterContainer.getLayoutParams();
         // The button container matches the background height so the buttons sit over it.
-        layoutParams.height=(int)Math.round(height);
+        layoutParams.height=Math.round(height);
         butFooterContainer.setLayoutParams(layoutParams);
 
         //endregion
@@ -135,18 +135,18 @@ public class MainFooterView extends LinearLayout implements View.OnClickListener
 
         allButtons=new ArrayList<Button>();
 
-        button1=(Button)findViewById(R.id.butFooterMain1);button2=(Button)findViewById(R.id.butFooterMain2);button3=(Button)findViewById(R.id.butFooterMain3);
+        button1=findViewById(R.id.butFooterMain1);button2=findViewById(R.id.butFooterMain2);button3=findViewById(R.id.butFooterMain3);
         allButtons.add(button1);allButtons.add(button2);allButtons.add(button3);
         Button btn;
         // Each button's position in the list is also its tag, 0 to 2; the link buttons use tags 2
         // to 4.
-        for (int i=0;i<allButtons.size();i++){btn=(Button)allButtons.get(i);updateButton(btn,i,i);btn.setOnClickListener(this);}
+        for (int i=0;i<allButtons.size();i++){btn=allButtons.get(i);updateButton(btn,i,i);btn.setOnClickListener(this);}
 
         //endregion
 
         //region AUSPICES
 
-        lblAuspicesFirstPart=(TextView)findViewById(R.id.lblAuspicesFirstPart);
+        lblAuspicesFirstPart=findViewById(R.id.lblAuspicesFirstPart);
         lblAuspicesFirstPart.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.FOOTER_MAIN_AUSPICES_FONT_SIZE());
         lblAuspicesFirstPart.setTypeface(Constants.FOOTER_MAIN_AUSPICES_FONT);
 
@@ -158,7 +158,7 @@ public class MainFooterView extends LinearLayout implements View.OnClickListener
         lblAuspicesFirstPart.setLayoutParams(layoutParams);
 
 
-        lblAuspicesSecondPart=(TextView)findViewById(R.id.lblAuspicesSecondPart);
+        lblAuspicesSecondPart=findViewById(R.id.lblAuspicesSecondPart);
         lblAuspicesSecondPart.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.FOOTER_MAIN_AUSPICES_FONT_SIZE());
         lblAuspicesSecondPart.setTypeface(Constants.FOOTER_MAIN_AUSPICES_COMPANY_FONT);
 
@@ -168,32 +168,32 @@ public class MainFooterView extends LinearLayout implements View.OnClickListener
         //region BOTTOM-CONTAINER
 
         int side_gap=Constants.FOOTER_MAIN_DISCLAIMER_SIDE_GAP();
-        butTermsPrivacyContainer=(LinearLayout)findViewById(R.id.butTermsPrivacyContainer);
+        butTermsPrivacyContainer=findViewById(R.id.butTermsPrivacyContainer);
         layoutParams =(LinearLayout.LayoutParams) butTermsPrivacyContainer.getLayoutParams();
         layoutParams.leftMargin=side_gap;
         layoutParams.rightMargin=side_gap;
         butTermsPrivacyContainer.setLayoutParams(layoutParams);
 
-        butPrivacy=(Button)findViewById(R.id.butPrivacy);
+        butPrivacy=findViewById(R.id.butPrivacy);
         butPrivacy.setTypeface(Constants.FOOTER_MAIN_SUB_BUTTON_FONT);
         butPrivacy.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.FOOTER_MAIN_SUB_BUTTON_FONT_SIZE());
         butPrivacy.setPaintFlags(butPrivacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         butPrivacy.setOnClickListener(this);
         butPrivacy.setTag(3);
 
-        butResponsible=(Button)findViewById(R.id.butResponsible);
+        butResponsible=findViewById(R.id.butResponsible);
         butResponsible.setTypeface(Constants.FOOTER_MAIN_SUB_BUTTON_FONT);
         butResponsible.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.FOOTER_MAIN_SUB_BUTTON_FONT_SIZE());
         butResponsible.setPaintFlags(butResponsible.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         butResponsible.setOnClickListener(this);butResponsible.setTag(2);
 
-        butTerms=(Button)findViewById(R.id.butTerms);
+        butTerms=findViewById(R.id.butTerms);
         butTerms.setTypeface(Constants.FOOTER_MAIN_SUB_BUTTON_FONT);
         butTerms.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.FOOTER_MAIN_SUB_BUTTON_FONT_SIZE());
         butTerms.setPaintFlags(butTerms.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         butTerms.setOnClickListener(this);butTerms.setTag(4);
 
-        lblDisclaimer=(TextView) findViewById(R.id.lblDisclaimer);
+        lblDisclaimer=findViewById(R.id.lblDisclaimer);
         layoutParams=(LinearLayout.LayoutParams) lblDisclaimer.getLayoutParams();
         layoutParams.leftMargin=side_gap;
         layoutParams.rightMargin=side_gap;
@@ -205,7 +205,7 @@ public class MainFooterView extends LinearLayout implements View.OnClickListener
         //endregion
 
         //region COMPANY-SUPPORT,COMPANY-LOGO
-        lblCompanySupport=(TextView)findViewById(R.id.lblCompanySupport);
+        lblCompanySupport=findViewById(R.id.lblCompanySupport);
         lblCompanySupport.setTypeface(Constants.FOOTER_MAIN_COMPANY_SUPPORT_FONT);
         lblCompanySupport.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.FOOTER_MAIN_COMPANY_SUPPORT_FONT_SIZE());
 
@@ -213,13 +213,13 @@ public class MainFooterView extends LinearLayout implements View.OnClickListener
         layoutParams.topMargin=Constants.FOOTER_MAIN_COMPANY_SUPPORT_VER_OFFSET();
         lblCompanySupport.setLayoutParams(layoutParams);
 
-        companyLogoImgView=(ImageView) findViewById(R.id.companyLogoImgView);
+        companyLogoImgView=findViewById(R.id.companyLogoImgView);
         layoutParams=(LinearLayout.LayoutParams)companyLogoImgView.getLayoutParams();
         layoutParams.width=Constants.FOOTER_MAIN_COMPANY_LOGO_SIZE_WIDTH();
         layoutParams.height=Constants.FOOTER_MAIN_COMPANY_LOGO_SIZE_HEIGHT();
         companyLogoImgView.setLayoutParams(layoutParams);
 
-        bottomContainer=(LinearLayout)findViewById(R.id.bottomContainer);
+        bottomContainer=findViewById(R.id.bottomContainer);
         layoutParams=(LinearLayout.LayoutParams)bottomContainer.getLayoutParams();
         // The extra 2dp matches the 2dp added to the background overlap above.
         layoutParams.bottomMargin=Constants.FOOTER_MAIN_COMPANY_LOGO_MARGIN_BOTTOM()+ Globals.dpToPx(2);

@@ -42,7 +42,7 @@ public class PdfCustomView extends LinearLayout implements View.OnClickListener
 
         li.inflate(R.layout.pdf_view, this, true);
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
 
         // Loads the bundled asset as soon as the view is built, fitting each page and allowing
         // double-tap zoom.

@@ -45,7 +45,7 @@ public class PopInfoView extends LinearLayout implements View.OnClickListener
 
         LayoutParams lp;
 
-        popInfoTopGapView = (View)findViewById(R.id.pop_info_top_gap_view);
+        popInfoTopGapView = findViewById(R.id.pop_info_top_gap_view);
         // Params are changed on the object read back and then set again so the new margin takes
         // effect.
         lp = (LayoutParams)popInfoTopGapView.getLayoutParams();
@@ -53,7 +53,7 @@ public class PopInfoView extends LinearLayout implements View.OnClickListener
         popInfoTopGapView.setLayoutParams(lp);
 
         // popup close button
-        butPopupClose = (Button)findViewById(R.id.but_popup_close);
+        butPopupClose = findViewById(R.id.but_popup_close);
         lp = (LayoutParams)butPopupClose.getLayoutParams();
         lp.width = Constants.BUT_POPUP_CLOSE_WIDTH();
         lp.height = Constants.BUT_POPUP_CLOSE_HEIGHT();

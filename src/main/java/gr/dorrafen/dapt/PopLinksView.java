@@ -54,19 +54,19 @@ public class PopLinksView extends LinearLayout implements View.OnClickListener
 
         LayoutParams lp;
 
-        popLinksTopGapView = (View)findViewById(R.id.pop_links_top_gap_view);
+        popLinksTopGapView = findViewById(R.id.pop_links_top_gap_view);
         lp = (LayoutParams)popLinksTopGapView.getLayoutParams();
         lp.topMargin = Constants.POP_TOP_GAP_MARGIN_TOP();
         popLinksTopGapView.setLayoutParams(lp);
 
-        layoutContainer = (LinearLayout)findViewById(R.id.pop_links_layout_container);
+        layoutContainer = findViewById(R.id.pop_links_layout_container);
         lp = (LayoutParams)layoutContainer.getLayoutParams();
         // The same margin on both sides keeps the container centred.
         lp.leftMargin = Constants.FOOTER2_BUT_INFO_MARGIN();
         lp.rightMargin = Constants.FOOTER2_BUT_INFO_MARGIN();
         layoutContainer.setLayoutParams(lp);
 
-        popLinksTxt = (TextView)findViewById(R.id.pop_links_txt);
+        popLinksTxt = findViewById(R.id.pop_links_txt);
         lp = (LayoutParams)popLinksTxt.getLayoutParams();
         // WRAP_CONTENT lets the label take only its text width, leaving room beside it for the
         // link button.
@@ -75,7 +75,7 @@ public class PopLinksView extends LinearLayout implements View.OnClickListener
         popLinksTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.POP_BUT_SPC_FONT_SIZE());
         popLinksTxt.setLayoutParams(lp);
 
-        popLinksBtn = (Button)findViewById(R.id.pop_links_btn);
+        popLinksBtn = findViewById(R.id.pop_links_btn);
         lp = (LayoutParams)popLinksBtn.getLayoutParams();
         // OR-ing in the underline flag keeps the paint flags already set and makes the button look
         // like a link.
@@ -88,7 +88,7 @@ public class PopLinksView extends LinearLayout implements View.OnClickListener
         popLinksBtn.setLayoutParams(lp);
 
         // popup close button
-        butPopupClose = (Button)findViewById(R.id.but_popup_close);
+        butPopupClose = findViewById(R.id.but_popup_close);
         lp = (LayoutParams)butPopupClose.getLayoutParams();
         lp.width = Constants.BUT_POPUP_CLOSE_WIDTH();
         lp.height = Constants.BUT_POPUP_CLOSE_HEIGHT();

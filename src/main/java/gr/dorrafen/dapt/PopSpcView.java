@@ -63,19 +63,19 @@ public class PopSpcView extends LinearLayout implements View.OnClickListener
 
         LayoutParams lp;
 
-        popSpcTopGapView = (View)findViewById(R.id.pop_spc_top_gap_view);
+        popSpcTopGapView = findViewById(R.id.pop_spc_top_gap_view);
         lp = (LayoutParams)popSpcTopGapView.getLayoutParams();
         lp.topMargin = Constants.POP_TOP_GAP_MARGIN_TOP();
         popSpcTopGapView.setLayoutParams(lp);
 
-        layoutContents = (LinearLayout)findViewById(R.id.pop_spc_container);
+        layoutContents = findViewById(R.id.pop_spc_container);
         lp = (LayoutParams)layoutContents.getLayoutParams();
         // The same margin on both sides keeps the contents centred.
         lp.leftMargin = Constants.FOOTER2_BUT_INFO_MARGIN();
         lp.rightMargin = Constants.FOOTER2_BUT_INFO_MARGIN();
         layoutContents.setLayoutParams(lp);
 
-        popSpcTxt1 = (TextView)findViewById(R.id.pop_spc1_txt);
+        popSpcTxt1 = findViewById(R.id.pop_spc1_txt);
         lp = (LayoutParams)popSpcTxt1.getLayoutParams();
         // WRAP_CONTENT lets each label take only its text width, so its link sits right after it.
         lp.width = LayoutParams.WRAP_CONTENT;
@@ -83,7 +83,7 @@ public class PopSpcView extends LinearLayout implements View.OnClickListener
         popSpcTxt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.POP_BUT_SPC_FONT_SIZE());
         popSpcTxt1.setLayoutParams(lp);
 
-        popLinksBtn1 = (Button)findViewById(R.id.pop_spc1_btn);
+        popLinksBtn1 = findViewById(R.id.pop_spc1_btn);
         lp = (LayoutParams)popLinksBtn1.getLayoutParams();
         // OR-ing in the underline flag keeps the paint flags already set and makes each button
         // look like a link.
@@ -96,14 +96,14 @@ public class PopSpcView extends LinearLayout implements View.OnClickListener
         popLinksBtn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.POP_BUT_SPC_FONT_SIZE());
         popLinksBtn1.setLayoutParams(lp);
 
-		popSpcTxt2 = (TextView)findViewById(R.id.pop_spc2_txt);
+		popSpcTxt2 = findViewById(R.id.pop_spc2_txt);
         lp = (LayoutParams)popSpcTxt2.getLayoutParams();
         popSpcTxt2.setTypeface(Constants.POP_BUT_SPC_FONT);
         lp.width = LayoutParams.WRAP_CONTENT;
         popSpcTxt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.POP_BUT_SPC_FONT_SIZE());
         popSpcTxt2.setLayoutParams(lp);
 		
-        popLinksBtn2 = (Button)findViewById(R.id.pop_spc2_btn);
+        popLinksBtn2 = findViewById(R.id.pop_spc2_btn);
         lp = (LayoutParams)popLinksBtn2.getLayoutParams();
         popLinksBtn2.setPaintFlags(popLinksBtn2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         popLinksBtn2.setOnClickListener(this);
@@ -113,14 +113,14 @@ public class PopSpcView extends LinearLayout implements View.OnClickListener
         popLinksBtn2.setLayoutParams(lp);
 		
 		
-        popSpcTxt3 = (TextView)findViewById(R.id.pop_spc3_txt);
+        popSpcTxt3 = findViewById(R.id.pop_spc3_txt);
         lp = (LayoutParams)popSpcTxt3.getLayoutParams();
         popSpcTxt3.setTypeface(Constants.POP_BUT_SPC_FONT);
         lp.width = LayoutParams.WRAP_CONTENT;
         popSpcTxt3.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.POP_BUT_SPC_FONT_SIZE());
         popSpcTxt3.setLayoutParams(lp);
 
-        popLinksBtn3 = (Button)findViewById(R.id.pop_spc3_btn);
+        popLinksBtn3 = findViewById(R.id.pop_spc3_btn);
         lp = (LayoutParams)popLinksBtn3.getLayoutParams();
         popLinksBtn3.setPaintFlags(popLinksBtn3.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         popLinksBtn3.setOnClickListener(this);
@@ -130,14 +130,14 @@ public class PopSpcView extends LinearLayout implements View.OnClickListener
         popLinksBtn3.setLayoutParams(lp);
 		
 		
-        popSpcTxt4 = (TextView)findViewById(R.id.pop_spc4_txt);
+        popSpcTxt4 = findViewById(R.id.pop_spc4_txt);
         lp = (LayoutParams)popSpcTxt4.getLayoutParams();
         popSpcTxt4.setTypeface(Constants.POP_BUT_SPC_FONT);
         lp.width = LayoutParams.WRAP_CONTENT;
         popSpcTxt4.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.POP_BUT_SPC_FONT_SIZE());
         popSpcTxt4.setLayoutParams(lp);
 		
-        popLinksBtn4 = (Button)findViewById(R.id.pop_spc4_btn);
+        popLinksBtn4 = findViewById(R.id.pop_spc4_btn);
         lp = (LayoutParams)popLinksBtn4.getLayoutParams();
         popLinksBtn4.setPaintFlags(popLinksBtn4.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         popLinksBtn4.setOnClickListener(this);
@@ -147,7 +147,7 @@ public class PopSpcView extends LinearLayout implements View.OnClickListener
         popLinksBtn4.setLayoutParams(lp);
         
         // popup close button
-        butPopupClose = (Button)findViewById(R.id.but_popup_close);
+        butPopupClose = findViewById(R.id.but_popup_close);
         lp = (LayoutParams)butPopupClose.getLayoutParams();
         lp.width = Constants.BUT_POPUP_CLOSE_WIDTH();
         lp.height = Constants.BUT_POPUP_CLOSE_HEIGHT();

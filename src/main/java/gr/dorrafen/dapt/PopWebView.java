@@ -49,14 +49,14 @@ public class PopWebView extends LinearLayout implements View.OnClickListener
 
         LayoutParams lp;
 
-        popTopGapView = (View)findViewById(R.id.pop_top_gap_view);
+        popTopGapView = findViewById(R.id.pop_top_gap_view);
         lp = (LayoutParams)popTopGapView.getLayoutParams();
         lp.topMargin = Constants.POP_TOP_GAP_MARGIN_TOP();
 		// make it some space so that WebView will use the remaining space
 		lp.height  = Constants.BUT_SPC_HEIGHT();
         popTopGapView.setLayoutParams(lp);
 
-		mainWebView = (WebView)findViewById(R.id.main_web_view); 
+		mainWebView = findViewById(R.id.main_web_view); 
 		WebSettings ws = mainWebView.getSettings();
 		
 		//enable JS
@@ -70,7 +70,7 @@ public class PopWebView extends LinearLayout implements View.OnClickListener
 		ws.setLoadWithOverviewMode(true);
 		
         // popup close button
-        butPopupClose = (Button)findViewById(R.id.but_popup_close);
+        butPopupClose = findViewById(R.id.but_popup_close);
         lp = (LayoutParams)butPopupClose.getLayoutParams();
         lp.width = Constants.BUT_POPUP_CLOSE_WIDTH();
         lp.height = Constants.BUT_POPUP_CLOSE_HEIGHT();

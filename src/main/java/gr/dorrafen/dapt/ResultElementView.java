@@ -40,11 +40,11 @@ public class ResultElementView extends LinearLayout {
     public void postInit(Context context){
         inflate(context, R.layout.result_element_view, this);
 
-        lblNotes = (TextView)findViewById(R.id.lblNotes);
+        lblNotes = findViewById(R.id.lblNotes);
         lblNotes.setTypeface(Constants.RESULT_ELEMENT_NOTES_FONT);
         lblNotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.RESULT_ELEMENT_NOTES_FONT_SIZE());
 
-        lblTitle = (TextView)findViewById(R.id.lblTitle);
+        lblTitle = findViewById(R.id.lblTitle);
         lblTitle.setTypeface(Constants.RESULT_ELEMENT_FONT);
         lblTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.RESULT_ELEMENT_INFO_FONT_SIZE());
 

@@ -36,8 +36,8 @@ public class RowTitleView extends RelativeLayout {
     public void postInit(Context context){
         inflate(context, R.layout.row_title_view, this);
 
-        lblTitle = (TextView)findViewById(R.id.lblTitle);
-        backgroundView = (View)findViewById(R.id.backgroundView);
+        lblTitle = findViewById(R.id.lblTitle);
+        backgroundView = findViewById(R.id.backgroundView);
 
         lblTitle.setTypeface(Constants.ROW_TITLE_FONT);
         lblTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.ROW_TITLE_FONT_SIZE());

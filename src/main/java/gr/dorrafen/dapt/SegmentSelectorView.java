@@ -67,9 +67,9 @@ public class SegmentSelectorView extends LinearLayout implements View.OnClickLis
         allButtons = new ArrayList<> ();
         // The layout must contain exactly these three buttons; their order is the order options
         // map onto.
-        allButtons.add((Button)findViewById(R.id.but_segment_0));
-        allButtons.add((Button)findViewById(R.id.but_segment_1));
-        allButtons.add((Button)findViewById(R.id.but_segment_2));
+        allButtons.add(findViewById(R.id.but_segment_0));
+        allButtons.add(findViewById(R.id.but_segment_1));
+        allButtons.add(findViewById(R.id.but_segment_2));
 
         middleSegmentButton = allButtons.get(1);
 

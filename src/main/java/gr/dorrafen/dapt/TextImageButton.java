@@ -24,9 +24,9 @@ public class TextImageButton extends RelativeLayout{
 
         inflater.inflate(R.layout.imagebutton_with_text, this, true);
 
-        textView =  (AutoResizeTextView) findViewById(R.id.imgbutton_text);
-        imageView =  (ImageView) findViewById(R.id.imgbutton_img);
-        textContainer =  (LinearLayout) findViewById(R.id.text_ll);
+        textView =  findViewById(R.id.imgbutton_text);
+        imageView =  findViewById(R.id.imgbutton_img);
+        textContainer =  findViewById(R.id.text_ll);
 
 
     }
@@ -41,9 +41,9 @@ public class TextImageButton extends RelativeLayout{
 
         inflater.inflate(R.layout.imagebutton_with_text, this, true);
 
-        textView =  (AutoResizeTextView) findViewById(R.id.imgbutton_text);
-        imageView =  (ImageView) findViewById(R.id.imgbutton_img);
-        textContainer =  (LinearLayout) findViewById(R.id.text_ll);
+        textView =  findViewById(R.id.imgbutton_text);
+        imageView =  findViewById(R.id.imgbutton_img);
+        textContainer =  findViewById(R.id.text_ll);
 
         setup(textResourceId, imageResourceId);
     }

@@ -19,7 +19,7 @@ public class TouchableButton extends Button implements View.OnTouchListener{
     public boolean onTouch(final View view, MotionEvent event) {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
-                ((TouchableButton) view).getBackground().setColorFilter(0xe08c8c8c, PorterDuff.Mode.MULTIPLY);
+                view.getBackground().setColorFilter(0xe08c8c8c, PorterDuff.Mode.MULTIPLY);
                 Globals.mainActivity.runOnUiThread(new Runnable() {
                     public void run() {
                         view.invalidate();
@@ -30,7 +30,7 @@ public class TouchableButton extends Button implements View.OnTouchListener{
             case MotionEvent.ACTION_UP:
             // Also clears on MOVE, so the highlight goes away as soon as the finger moves.
             case MotionEvent.ACTION_MOVE:
-                ((TouchableButton) view).getBackground().clearColorFilter();
+                view.getBackground().clearColorFilter();
                 Globals.mainActivity.runOnUiThread(new Runnable() {
                     public void run() {
                         view.invalidate();

@@ -33,7 +33,7 @@ public class TouchableImageButton extends ImageButton implements View.OnTouchLis
                     if (((TouchableImageButton) view).getDrawable() != null){
                         ((TouchableImageButton) view).getDrawable().setColorFilter(0xe08c8c8c, PorterDuff.Mode.MULTIPLY);
                     }else{
-                        ((TouchableImageButton) view).getBackground().setColorFilter(0xe08c8c8c, PorterDuff.Mode.MULTIPLY);
+                        view.getBackground().setColorFilter(0xe08c8c8c, PorterDuff.Mode.MULTIPLY);
                     }
 
                     Globals.mainActivity.runOnUiThread(new Runnable() {
@@ -55,7 +55,7 @@ public class TouchableImageButton extends ImageButton implements View.OnTouchLis
                     if (((TouchableImageButton) view).getDrawable() != null){
                         ((TouchableImageButton) view).getDrawable().clearColorFilter();
                     }else{
-                        ((TouchableImageButton) view).getBackground().clearColorFilter();
+                        view.getBackground().clearColorFilter();
                     }
 
                     final View  v = view;

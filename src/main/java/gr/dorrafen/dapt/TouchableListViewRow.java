@@ -42,11 +42,11 @@ public class TouchableListViewRow extends LinearLayout{
             inflater.inflate(customRowLayout, this, true);
 
         this.listener = listener;
-        myLayout = (LinearLayout) findViewById(R.id.listview_container);
-        title = (TextView) this.findViewById(R.id.info_title);
-        descr = (TextView) this.findViewById(R.id.info_description);
-        arrow = (ImageView) this.findViewById(R.id.right_arrows);
-        img = (SmartImageView) this.findViewById(R.id.info_img);
+        myLayout = findViewById(R.id.listview_container);
+        title = this.findViewById(R.id.info_title);
+        descr = this.findViewById(R.id.info_description);
+        arrow = this.findViewById(R.id.right_arrows);
+        img = this.findViewById(R.id.info_img);
 
     }
     private Float pressure;

@@ -44,7 +44,7 @@ public class CaseHomeFragment extends GeneralAppFragment implements View.OnClick
             }
         }
 
-        TextView topTitleTextView = (TextView) fragmentsView.findViewById(R.id.top_title);
+        TextView topTitleTextView = fragmentsView.findViewById(R.id.top_title);
         topTitleTextView.setText(title);
         // A TextView marquee scrolls only while the view is selected.
         topTitleTextView.setSelected(true); // necessary for marquee to work
@@ -56,7 +56,7 @@ public class CaseHomeFragment extends GeneralAppFragment implements View.OnClick
         startLogoImageView.setLayoutParams(startLogoImageViewLayoutParams);
 
         float butH = Constants.MAIN_BUTTON_HEIGHT();
-        butNew = (Button) fragmentsView.findViewById(R.id.butNew);
+        butNew = fragmentsView.findViewById(R.id.butNew);
         ViewGroup.LayoutParams butNewLayoutParams = butNew.getLayoutParams();
         // The button width scales with the logo width, for example a 400 px logo at 0.8 gives 320
         // px.

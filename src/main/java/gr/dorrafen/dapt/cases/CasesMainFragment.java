@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import gr.dorrafen.dapt.DataRowManager;
 import gr.dorrafen.dapt.GeneralAppFragment;
 import gr.dorrafen.dapt.GeneralAppMainFragment;
-import gr.dorrafen.dapt.GeneralAppPager;
 import gr.dorrafen.dapt.Globals;
 import gr.dorrafen.dapt.R;
 
@@ -30,7 +29,7 @@ public class CasesMainFragment extends GeneralAppMainFragment implements View.On
         // The layout is inflated again on every call, so the pager reference always points to the
         // current view.
         fragmentView = inflater.inflate(R.layout.fragment_main, container, false);
-        pager = (GeneralAppPager)fragmentView.findViewById(R.id.viewpager);
+        pager = fragmentView.findViewById(R.id.viewpager);
         return fragmentView;
     }
     @Override
@@ -47,7 +46,7 @@ public class CasesMainFragment extends GeneralAppMainFragment implements View.On
         }
         Globals.notificationRequestFromActivity = false;
         if (casesPageAdapter == null){
-            casesPageAdapter = new CasesPagerAdapter(getChildFragmentManager(), (GeneralAppPager) pager, this);
+            casesPageAdapter = new CasesPagerAdapter(getChildFragmentManager(), pager, this);
             pager.setAdapter(casesPageAdapter);
             // A new adapter always targets homeFragment, so this branch runs only if the target is
             // changed during setup.

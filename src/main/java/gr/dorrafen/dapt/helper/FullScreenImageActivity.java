@@ -39,10 +39,10 @@ public class FullScreenImageActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.full_screen_image);
 		
-		fullScreenImage = (TouchImageView) findViewById(R.id.fullScreenImage);
+		fullScreenImage = findViewById(R.id.fullScreenImage);
 		fullScreenImage.setMaxZoom(4f);
-		labelPhotoInfo = (TextView) findViewById(R.id.labelPhotoInfo);
-		containerPhotoInfo = (LinearLayout) findViewById(R.id.containerPhotoInfo);
+		labelPhotoInfo = findViewById(R.id.labelPhotoInfo);
+		containerPhotoInfo = findViewById(R.id.containerPhotoInfo);
 		
 		// Image name and caption are read from StateVars, which must be set before starting this
 		// activity.

@@ -43,7 +43,7 @@ public class TooltippedProgressBar extends RelativeLayout
 	{
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);    
 		inflater.inflate(R.layout.tooltipped_progress_bar, this, true);
-		this.labelTooltip = (TextView) this.findViewById(R.id.label_tooltip);
+		this.labelTooltip = this.findViewById(R.id.label_tooltip);
 		this.barBG = this.findViewById(R.id.bar_bg);
 		this.barFG = this.findViewById(R.id.bar_fg);
 	}

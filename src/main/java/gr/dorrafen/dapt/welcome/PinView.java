@@ -59,28 +59,28 @@ public class PinView extends LinearLayout implements View.OnClickListener, TextW
         li = (LayoutInflater) getContext().getSystemService(infService);
         li.inflate(R.layout.pin_layout, this, true);
 
-        pinMainText = (TextView) findViewById(R.id.pin_main_text);
+        pinMainText = findViewById(R.id.pin_main_text);
         LayoutParams pinMainTextLayoutParams = (LayoutParams) pinMainText.getLayoutParams();
         pinMainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.PIN_EXCLUSIVE_FONT_SIZE());
         pinMainTextLayoutParams.topMargin = Constants.PIN_EXCLUSIVE_MARGIN_TOP();
         pinMainText.setTypeface(Constants.PIN_EXCLUSIVE_FONT);
         pinMainText.setLayoutParams(pinMainTextLayoutParams);
 
-        pinSubText = (TextView) findViewById(R.id.pin_sub_text);
+        pinSubText = findViewById(R.id.pin_sub_text);
         LayoutParams pinSubTextLayoutParams = (LayoutParams) pinSubText.getLayoutParams();
         pinSubText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.PIN_INPUT_TEXT_FONT_SIZE());
         pinSubTextLayoutParams.topMargin = Constants.PIN_EXCLUSIVE_MARGIN_TOP();
         pinSubText.setLayoutParams(pinSubTextLayoutParams);
         pinSubText.setTypeface(Constants.PIN_INPUT_TEXT_FONT);
 
-        wrongPin = (TextView) findViewById(R.id.wrong_pin);
+        wrongPin = findViewById(R.id.wrong_pin);
         LayoutParams wrongPinLayoutParams = (LayoutParams) wrongPin.getLayoutParams();
         wrongPin.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.PIN_ERROR_FONT_SIZE());
         wrongPinLayoutParams.topMargin = Constants.PIN_ERROR_MARGIN_TOP();
         wrongPin.setLayoutParams(wrongPinLayoutParams);
         wrongPin.setTypeface(Constants.PIN_ERROR_FONT);
 
-        pinPassword = (EditText) findViewById(R.id.pin_password);
+        pinPassword = findViewById(R.id.pin_password);
         LayoutParams pinPasswordLayoutParams = (LayoutParams) pinPassword.getLayoutParams();
         pinPassword.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.PIN_INPUT_FONT_SIZE());
         pinPasswordLayoutParams.width = Constants.PIN_INPUT_WIDTH();
@@ -92,7 +92,7 @@ public class PinView extends LinearLayout implements View.OnClickListener, TextW
         pinPassword.addTextChangedListener(this);
         pinPassword.setLayoutParams(pinPasswordLayoutParams);
 
-        introButNext = (Button) findViewById(R.id.intro_but_next);
+        introButNext = findViewById(R.id.intro_but_next);
         LayoutParams introButNextLayoutParams = (LayoutParams) introButNext.getLayoutParams();
         introButNext.setTextSize(TypedValue.COMPLEX_UNIT_PX, Constants.PIN_BUT_ENTER_FONT_SIZE());
         introButNextLayoutParams.width = Constants.PIN_BUT_ENTER_WIDTH();

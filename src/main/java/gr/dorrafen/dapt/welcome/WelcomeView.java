@@ -49,17 +49,17 @@ public class WelcomeView extends RelativeLayout implements View.OnClickListener 
         li = (LayoutInflater) getContext().getSystemService(infService);
         li.inflate(R.layout.welcome_layout, this, true);
 
-        TextView welcomeTitle = (TextView) findViewById(R.id.welcome_title);
-        TextView welcomeMainText = (TextView) findViewById(R.id.welcome_main_text);
-        introView = (LinearLayout) findViewById(R.id.welcome_intro_view);
+        TextView welcomeTitle = findViewById(R.id.welcome_title);
+        TextView welcomeMainText = findViewById(R.id.welcome_main_text);
+        introView = findViewById(R.id.welcome_intro_view);
 
-        introButNext = (Button) findViewById(R.id.intro_but_next);
+        introButNext = findViewById(R.id.intro_but_next);
         introButNext.setOnClickListener(this);
 
         // Any failure while building the version line, such as a missing version view, Globals not
         // yet set, or a package lookup error, is swallowed so the welcome screen still appears.
         try {
-            TextView version = (TextView) findViewById(R.id.version);
+            TextView version = findViewById(R.id.version);
             Calendar calendar = Calendar.getInstance();  // creates calendar
 
 
