@@ -25,7 +25,6 @@ public class FileDownloader {
             urlConnection.connect();
             InputStream inputStream = urlConnection.getInputStream();
             FileOutputStream outputStream = new FileOutputStream(outputFile);
-            int size = urlConnection.getContentLength();
             int bufferLength;
             byte[] buffer = new byte[MEGABYTE];
             // read returns -1 at end of stream; a read of 0 would also end the loop.

@@ -90,11 +90,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        int densityDpi=outMetrics.densityDpi;
 
         float density  = getResources().getDisplayMetrics().density;
-        float dpHeight = outMetrics.heightPixels / density;
-        float dpWidth  = outMetrics.widthPixels / density;
 
         Constants.screenWidth=outMetrics.widthPixels;
         Constants.screenHeight=outMetrics.heightPixels;
@@ -112,8 +109,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
 
         Constants.density=density;
-        String sDpWidth=String.valueOf(dpWidth);
-        int i_DpWidth=Math.round(dpWidth);
 
         casesMainFragment=new CasesMainFragment();
 
@@ -165,8 +160,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             try {
                 String pkgName = getPackageName();
                 PackageManager manager = getPackageManager();
-                PackageInfo info = null;
-                info = manager.getPackageInfo(pkgName, 0);
+                PackageInfo info = manager.getPackageInfo(pkgName, 0);
                 app_ver = info.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                e.printStackTrace();
@@ -174,7 +168,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             viewGroup = findViewById(R.id.main);
 
-            String language = MainUserInfo.getInstance().language;
             // If the stored language is null the equals call throws and the device default locale
             // is kept; any value other than "GR" selects English.
             try{
@@ -183,9 +176,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 else localeToUse = new Locale("en");
             }
             catch (Exception e){localeToUse = Locale.getDefault();}
-
-            String filesPath = Globals.context.getFilesDir().getAbsolutePath() + "/sessionEvents";
-            File dir = new File(filesPath);
 
             // The locale is applied before the first screen is built so its strings come from the
             // chosen language.
@@ -231,8 +221,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        int id = item.getItemId();
 
         return super.onOptionsItemSelected(item);
 
@@ -364,11 +352,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void _constructAndFillHomeFragment() {
         Globals.notificationRequestFromActivity = true;
-        CasesMainFragment fragment = casesMainFragment;
 
         fragmentManager=getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.fragmentsContainer, fragment);
+        fragmentTransaction.replace(R.id.fragmentsContainer, casesMainFragment);
         // Allowing state loss keeps the commit from throwing if it happens after the activity
         // state has been saved.
         fragmentTransaction.commitAllowingStateLoss();

@@ -234,7 +234,6 @@ public class MainFooterView extends LinearLayout implements View.OnClickListener
      */
     public void onClick(View view) {
 
-        Object tag=view.getTag();
         if (view==butPrivacy){Globals.mainActivity.showPopWebView("privacy");}
         else if(view==butTerms){Globals.mainActivity.showPopWebView("terms");}
         else if(view==butResponsible){Globals.mainActivity.showPopWebView("liability");}

@@ -58,10 +58,9 @@ public class TouchableImageButton extends ImageButton implements View.OnTouchLis
                         view.getBackground().clearColorFilter();
                     }
 
-                    final View  v = view;
                     Globals.mainActivity.runOnUiThread(new Runnable() {
                         public void run() {
-                            v.invalidate();
+                            view.invalidate();
                         }
                     });
                 }

@@ -192,10 +192,6 @@ public class CaseDataRowFragment extends GeneralAppFragment implements View.OnCl
                 view.setLayoutParams(viewLayoutParams);
                 DataRowView curRowView =(DataRowView)view;
                 curRowView.delegate = this;
-                if (view instanceof DataRowView) {
-                    DataRowInfo info = ((DataRowView) view).rowInfo;
-
-                }
                 rowViews.add(view);
             }
             if (page == 1){

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import gr.dorrafen.dapt.Constants;
 import gr.dorrafen.dapt.GeneralAppFragment;
-import gr.dorrafen.dapt.GeneralAppMainFragment;
 import gr.dorrafen.dapt.R;
 
 public class CaseHomeFragment extends GeneralAppFragment implements View.OnClickListener  {
@@ -36,11 +35,6 @@ public class CaseHomeFragment extends GeneralAppFragment implements View.OnClick
         else{
             if (fragmentsView.getParent() != null) {
                 ((ViewGroup)fragmentsView.getParent()).removeView(fragmentsView);
-            }
-        }
-        if (this.pageAdapter!=null){
-            if (this.pageAdapter.targetFragment == this) {
-                GeneralAppMainFragment mainFragment = this.mainFragment;
             }
         }
 

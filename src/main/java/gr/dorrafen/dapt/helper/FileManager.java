@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import gr.dorrafen.dapt.Globals;
-import gr.dorrafen.dapt.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -69,8 +68,6 @@ public class FileManager {
 	}
 	
 	public static void writeStringAsFile(String data, String path) {
-		MainActivity mainActivity = Globals.mainActivity;
-
 		try {
 			File file = new File(Globals.appSaveRoot + path);
 			

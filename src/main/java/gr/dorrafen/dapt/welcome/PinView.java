@@ -54,9 +54,7 @@ public class PinView extends LinearLayout implements View.OnClickListener, TextW
      */
     private void postInit() {
         // Inflate the layout
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li;
-        li = (LayoutInflater) getContext().getSystemService(infService);
+        LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.pin_layout, this, true);
 
         pinMainText = findViewById(R.id.pin_main_text);

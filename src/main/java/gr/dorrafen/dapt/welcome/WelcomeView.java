@@ -44,9 +44,7 @@ public class WelcomeView extends RelativeLayout implements View.OnClickListener 
 
     private void postInit() {
         // Inflate the layout
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li;
-        li = (LayoutInflater) getContext().getSystemService(infService);
+        LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.welcome_layout, this, true);
 
         TextView welcomeTitle = findViewById(R.id.welcome_title);
