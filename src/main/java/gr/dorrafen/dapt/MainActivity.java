@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         // Below API 16 the window flag hides the status bar; newer levels use the decor view's
         // system UI flags instead.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
