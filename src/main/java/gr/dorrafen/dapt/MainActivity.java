@@ -98,9 +98,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // Layout scale is relative to a 414-pixel-wide reference screen, e.g. a 1080-pixel-wide
         // screen gives 1080/414 ≈ 2.61.
         Constants.mainScale=(float)(Constants.screenWidth/414.0);
-        // Both operands are ints if the Constants fields are ints, so the division truncates; a
-        // portrait screen then gives 0 and only a screen at least as wide as tall reaches the
-        // threshold.
         float r=(Constants.screenWidth/Constants.screenHeight);
         // At or above roughly a 2:3 width-to-height ratio the scale is cut to two thirds, e.g.
         // 2.61 becomes about 1.74.
