@@ -49,13 +49,11 @@ public class CustomButtonLink extends AppCompatButton {
         }
 
         float cx =  height/2;
-        float roundsw = width;
-        float roundsh = height;
         RectF rect = new RectF();
         rect.top = 0 ;
         rect.left =0;
-        rect.bottom = roundsh ;
-        rect.right = roundsw;
+        rect.bottom = height ;
+        rect.right = width;
 
         paint.setColor(Globals.getColor(R.color.transparent));
         canvas.drawRect(rect, paint);
@@ -63,21 +61,21 @@ public class CustomButtonLink extends AppCompatButton {
         // rounded left end, arrow-shaped right end
         Path path=new Path();
 
-        path.moveTo(cx, roundsh);
+        path.moveTo(cx, height);
         RectF arcRect = new RectF();
-        arcRect.bottom = roundsh;
+        arcRect.bottom = height;
         arcRect.top = 0;
         arcRect.left = 0;
         arcRect.right = cx*2;
         path.arcTo(arcRect, 90.0f, 180.0f, true);
-         path.lineTo( roundsw-cx, 0);
-        path.lineTo( roundsw, cx);
-        path.lineTo( roundsw-cx, roundsh);
+         path.lineTo( width-cx, 0);
+        path.lineTo( width, cx);
+        path.lineTo( width-cx, height);
 
         path.close();
 
         paint.setColor(Globals.getColor(R.color.COLOR_MAIN));
-        linearGradient = new LinearGradient(0, 0, roundsw, 0, new int[] {Globals.getColor(R.color.COLOR_MAIN),Globals.getColor(R.color.COLOR_GRADIENT_MIDDLE),Globals.getColor(R.color.COLOR_GRADIENT_SIDE)}, new float[] {0, 0.5f,1f}, Shader.TileMode.REPEAT);
+        linearGradient = new LinearGradient(0, 0, width, 0, new int[] {Globals.getColor(R.color.COLOR_MAIN),Globals.getColor(R.color.COLOR_GRADIENT_MIDDLE),Globals.getColor(R.color.COLOR_GRADIENT_SIDE)}, new float[] {0, 0.5f,1f}, Shader.TileMode.REPEAT);
         paint.setShader(linearGradient);
 
         canvas.drawPath(path, paint);
