@@ -23,17 +23,17 @@ public class FileDownloader {
             URL url = new URL(fileURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
-            int bufferLength;
-            byte[] buffer = new byte[MEGABYTE];
-            // read returns -1 at end of stream; a read of 0 would also end the loop.
-            while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
-                outputStream.write(buffer, 0, bufferLength);
+            try (InputStream inputStream = urlConnection.getInputStream();
+                    FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                int bufferLength;
+                byte[] buffer = new byte[MEGABYTE];
+                // read returns -1 at end of stream; a read of 0 would also end the loop.
+                while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
+                    outputStream.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            outputStream.close();
-            inputStream.close();
-            urlConnection.disconnect();
             return;
         } catch (FileNotFoundException e1) {
             errorException = e1.getLocalizedMessage();

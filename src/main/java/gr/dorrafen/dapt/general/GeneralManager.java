@@ -287,12 +287,12 @@ public class GeneralManager {
             
             // A non-200 response leaves the body empty, and an empty body is reported as a failure.
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                BufferedReader br=new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                String line;
-                while ((line=br.readLine()) != null) {
-                    response+=line;
+                try (BufferedReader br=new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    while ((line=br.readLine()) != null) {
+                        response+=line;
+                    }
                 }
-                br.close();
             }
             connection.disconnect();
             System.out.println(getClass().toString() + " response: " +response);
